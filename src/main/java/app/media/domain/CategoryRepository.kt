@@ -1,0 +1,11 @@
+package app.media.domain
+
+import app.media.data.category.CategoryVideoPage
+
+interface CategoryRepository {
+    suspend fun getAllCategories() : List<Category>
+    suspend fun findCategoryById(id:String): Category
+
+    suspend fun getCollectionById(id:Int): CategoryVideoPage
+    suspend fun getCategoryNamed(name: String): CategoryDetail?
+}

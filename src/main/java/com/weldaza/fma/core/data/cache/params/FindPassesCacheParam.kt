@@ -1,0 +1,3 @@
+package com.weldaza.fma.core.data.cache.params
+
+data class FindPassesCacheParam(val isActive: Boolean, val page: Int, val pageSize: Int, val sortOrder: List<Pair<String, Boolean>>)

@@ -1,0 +1,3 @@
+package com.weldaza.fma.core.data.cache.params
+
+data class FindSubscriberTabsCacheParam(val siteId: Long, val sortOrder: List<Pair<String, Boolean>>)

@@ -1,0 +1,5 @@
+package com.weldaza.fma.feature.authentication.domain
+
+enum class AccountStatus {
+    ExistingUser, NewUser
+}

@@ -1,0 +1,7 @@
+package com.weldaza.fma.feature.home.presentation
+
+enum class ReservationType {
+    CLASS,
+    APPOINTMENT,
+    ENROLLMENT
+}

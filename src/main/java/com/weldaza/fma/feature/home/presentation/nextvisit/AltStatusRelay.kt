@@ -1,0 +1,8 @@
+package com.weldaza.fma.feature.home.presentation.nextvisit
+
+import androidx.lifecycle.Observer
+import com.weldaza.fma.schedule.LastVisit
+
+internal class AltStatusRelay(lastVisit: LastVisit, private val owner: HomeViewModel, items: ArrayList<*>) : Observer<ReviewAction> {
+    override fun onChanged(value: ReviewAction?) = owner.statusRelay.postValue(value)
+}

@@ -1,0 +1,8 @@
+package com.weldaza.fma.feature.home.presentation.nextvisit
+
+import androidx.lifecycle.Observer
+import com.weldaza.fma.schedule.LastVisit
+
+internal class FlagRelay(lastVisit: LastVisit, private val owner: HomeViewModel, items: ArrayList<*>) : Observer<ReviewResult> {
+    override fun onChanged(value: ReviewResult?) = owner.flagRelay.postValue(value)
+}

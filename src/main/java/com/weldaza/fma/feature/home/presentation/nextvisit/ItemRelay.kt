@@ -1,0 +1,8 @@
+package com.weldaza.fma.feature.home.presentation.nextvisit
+
+import androidx.lifecycle.Observer
+import com.weldaza.fma.schedule.LastVisit
+
+internal class ItemRelay(lastVisit: LastVisit, private val owner: HomeViewModel, items: ArrayList<*>) : Observer<NavigationEvent> {
+    override fun onChanged(value: NavigationEvent?) = owner.itemRelay.postValue(value)
+}

@@ -1,0 +1,15 @@
+package com.weldaza.fma.feature.home.presentation.nextvisit
+
+import com.weldaza.fma.coalesce.Resource
+import com.weldaza.fma.feature.home.presentation.NextVisitState
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Posts true to the view model's leave-waitlist flag.
+ */
+internal class LeaveWaitlistSuccessCoroutine(private val state: NextVisitState, private val viewModel: NextVisitViewModel) : suspend (FlowCollector<Resource<Boolean>>) -> Unit {
+
+    override suspend fun invoke(collector: FlowCollector<Resource<Boolean>>) {
+        viewModel.leftWaitlist.postValue(true)
+    }
+}

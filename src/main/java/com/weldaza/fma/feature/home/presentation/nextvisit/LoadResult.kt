@@ -1,0 +1,6 @@
+package com.weldaza.fma.feature.home.presentation.nextvisit
+
+sealed class LoadResult {
+    object Empty : LoadResult()
+    data class Error(val error: Throwable) : LoadResult()
+}

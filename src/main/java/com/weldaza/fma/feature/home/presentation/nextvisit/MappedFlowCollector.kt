@@ -1,0 +1,10 @@
+package com.weldaza.fma.feature.home.presentation.nextvisit
+
+import com.weldaza.fma.schedule.SelectedLocation
+import kotlinx.coroutines.flow.FlowCollector
+
+class MappedFlowCollector(private val collector: FlowCollector<String>) : FlowCollector<SelectedLocation> {
+    override suspend fun emit(
+        value: SelectedLocation
+    ) = collector.emit(value.name)
+}

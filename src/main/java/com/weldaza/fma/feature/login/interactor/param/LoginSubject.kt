@@ -1,0 +1,7 @@
+package com.weldaza.fma.feature.login.interactor.param
+
+enum class LoginSubject {
+    FORM,
+    USERNAME,
+    PASSWORD
+}

@@ -1,0 +1,3 @@
+package com.weldaza.fma.feature.login.interactor.param
+
+internal data class RequestVerificationEmailParams(val email: String)

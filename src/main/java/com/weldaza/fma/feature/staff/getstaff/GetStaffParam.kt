@@ -1,0 +1,6 @@
+package com.weldaza.fma.feature.staff.getstaff
+
+data class GetStaffParam(
+    val staffId: Long,
+    val siteId: String
+)

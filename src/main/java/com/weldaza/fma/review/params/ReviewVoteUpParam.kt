@@ -1,0 +1,3 @@
+package com.weldaza.fma.review.params
+
+data class ReviewVoteUpParam(val reviewId: Long)

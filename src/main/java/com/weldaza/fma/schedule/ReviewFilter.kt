@@ -1,0 +1,8 @@
+package com.weldaza.fma.schedule
+
+enum class ReviewFilter {
+    UpVote,
+    DownVote,
+    Author,
+    None
+}
