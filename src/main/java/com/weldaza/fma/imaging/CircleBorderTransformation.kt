@@ -54,7 +54,7 @@ class CircleBorderTransformation(
     }
 
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
-        val base = TransformationUtils.d(pool, toTransform, outWidth, outHeight)
+        val base = TransformationUtils.circleCrop(pool, toTransform, outWidth, outHeight)
         return addCircleBorder(base, borderWidth, borderColor)
     }
 
@@ -67,7 +67,7 @@ class CircleBorderTransformation(
     }
 
     override fun hashCode(): Int {
-        return Util.m(1918246424, Util.l(borderColor))
+        return Util.hashCode(1918246424, Util.hashCode(borderColor))
     }
 
     companion object {

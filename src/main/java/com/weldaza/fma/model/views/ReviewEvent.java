@@ -87,6 +87,7 @@ public class ReviewEvent implements Parcelable {
         if (eventId != that.eventId) return false;
         if (userId != that.userId) return false;
         if (masterLocationId != that.masterLocationId) return false;
+        if (type != that.type) return false;
         if (locationName != null ? !locationName.equals(that.locationName) : that.locationName != null)
             return false;
         return endTime != null ? endTime.equals(that.endTime) : that.endTime == null;

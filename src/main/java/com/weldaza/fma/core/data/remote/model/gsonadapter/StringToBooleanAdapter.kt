@@ -32,7 +32,10 @@ class StringToBooleanAdapter : TypeAdapter<Boolean>() {
             JsonToken.BOOLEAN -> {
                 input.nextBoolean()
             }
-            else -> false
+            else -> {
+                input.skipValue()
+                false
+            }
         }
     }
 }
