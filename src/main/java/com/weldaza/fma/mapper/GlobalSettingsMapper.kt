@@ -42,7 +42,7 @@ private fun parseVideoTab(value: String): LocationMode {
         WapGlobalSettings.VIDEO_TAB_DISABLED_VALUE -> LocationMode.Disabled
         else -> {
             // Try to parse as numeric ID, fall back to Disabled if parsing fails
-            value.p()?.toLong()?.let { LocationMode.Specific(it) } ?: LocationMode.Disabled
+            value.toLongOrNull()?.let { LocationMode.Specific(it) } ?: LocationMode.Disabled
         }
     }
 }

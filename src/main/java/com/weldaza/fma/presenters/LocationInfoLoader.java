@@ -22,6 +22,8 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import timber.log.Timber;
+
 public class LocationInfoLoader extends BasePresenter {
 	private final Handler handler;
 	private CountDownLatch latch;
@@ -67,7 +69,7 @@ public class LocationInfoLoader extends BasePresenter {
 	}
 
 	public void requestInfo(String api) {
-		k.a.a.a("Requesting Info for: %s", api);
+		Timber.d("Requesting Info for: %s", api);
 		error = null;
 
 		if (infoRequest != null) {
@@ -118,6 +120,7 @@ public class LocationInfoLoader extends BasePresenter {
 
 	private void loadLocation(int siteId, int locationId) {
 		if (siteId == 0) {
+			latch.countDown();
 			return;
 		}
 
@@ -136,7 +139,7 @@ public class LocationInfoLoader extends BasePresenter {
 	}
 
 	private void onLocationsError(int siteId, VolleyError error) {
-		k.a.a.e(error, "Unable to get locations for siteId %d", siteId);
+		Timber.e(error, "Unable to get locations for siteId %d", siteId);
 		settings.setLocationId(0);
 		latch.countDown();
 	}

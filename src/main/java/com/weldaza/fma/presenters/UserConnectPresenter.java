@@ -25,11 +25,12 @@ import com.mindbodyonline.domain.Token;
 import com.mindbodyonline.domain.User;
 import com.mindbodyonline.domain.UserSite;
 
-import h.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 import java.util.List;
 
 import kotlin.Lazy;
+import timber.log.Timber;
 
 public class UserConnectPresenter extends BasePresenter {
 	private CredentialsManager session;
@@ -37,7 +38,7 @@ public class UserConnectPresenter extends BasePresenter {
 	private Fragment fragment;
 	private final LocationConversionListener listener;
 	private GetClientRequest clientLoadRequest;
-	private final Lazy<MBAuthWrapper> authWrapper = a.e(MBAuthWrapper.class);
+	private final Lazy<MBAuthWrapper> authWrapper = KoinJavaComponent.inject(MBAuthWrapper.class);
 	private final boolean allowRetry = false;
 
 	@Override
@@ -208,7 +209,7 @@ public class UserConnectPresenter extends BasePresenter {
 	}
 
 	private void fallbackSync() {
-		k.a.a.a("Fallback, sync and fetch user info");
+		Timber.d("Fallback, sync and fetch user info");
 		MbDataService.getInstance().getUserService().sync(null, null);
 		syncUserInfo();
 	}

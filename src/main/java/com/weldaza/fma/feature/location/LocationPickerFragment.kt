@@ -12,22 +12,22 @@ import androidx.fragment.app.DialogFragment
 import com.android.volley.VolleyError
 import com.weldaza.fitbodybykrista.R
 import com.weldaza.fma.core.data.remote.model.Gym
-import com.weldaza.fma.credentials.CredentialsManager
+import com.weldaza.fma.storage.CredentialsManager
 import com.weldaza.fma.databinding.FragmentLocationPickerBinding
 import com.weldaza.fma.presenters.LocationInfoLoader
 import com.weldaza.fma.presenters.UserConnectPresenter
 import com.weldaza.fma.feature.navigation.LocationPickerViewModel
-import com.weldaza.fma.feature.navigation.domain.listener.LocationConversionListener
+import com.weldaza.fma.feature.navigation.presentation.listener.LocationConversionListener
 import com.weldaza.fma.feature.profile.presentation.ErrorDialogFragment
 import com.weldaza.fma.feature.profile.presentation.GenericErrorDialogFragment
 import com.weldaza.fma.model.Client
-import com.weldaza.fma.network.api.response.error.ApiException
+import com.weldaza.fma.error.ApiException
 import com.weldaza.fma.util.ActivityNavigationHelper
 import com.weldaza.fma.util.SessionNavigator
 import com.weldaza.fma.views.fragments.BaseFragment
 import com.weldaza.fma.views.widgets.SelectionItem
 import com.weldaza.fma.views.widgets.SelectionItemMapper
-import com.mindbodyonline.data.services.http.access.DataServiceAccess
+import com.mindbodyonline.data.services.http.api.MbDataService
 import com.mindbodyonline.domain.EngageUser
 import com.mindbodyonline.domain.User
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -88,9 +88,9 @@ class LocationPickerFragment : BaseFragment(), LocationInfoLoader.LocationInfoLi
             studio.setHint(R.string.spinner_studio_hint)
             studio.setOnItemSelectedListener(createOnGymItemSelectedListener())
             locationInfoDomain = LocationInfoLoader(
-                    credentialsManager = credentialsManager,
-                    handler = Handler(Looper.getMainLooper()),
-                    locationInfoListener = this@LocationPickerFragment
+                    credentialsManager,
+                    Handler(Looper.getMainLooper()),
+                    this@LocationPickerFragment
             )
             locationInfoDomain.restoreState(savedInstanceState)
             validateDomain = UserConnectPresenter(credentialsManager, this@LocationPickerFragment, this@LocationPickerFragment)
@@ -138,7 +138,7 @@ class LocationPickerFragment : BaseFragment(), LocationInfoLoader.LocationInfoLi
         credentialsManager.clear()
         credentialsManager.gymId = gymId
 
-        SessionNavigator.navigateToSession(activity, viewModel.getEngageWebToken(), false)
+        SessionNavigator.registerNotifications(requireActivity(), viewModel.userId ?: "", false)
         dialogHelper.dismissAllDialogs()
         viewModel.clearLocation()
         locationInfoDomain.requestInfo(gymId)
@@ -179,7 +179,7 @@ class LocationPickerFragment : BaseFragment(), LocationInfoLoader.LocationInfoLi
 
     override fun validationConnectFinished(user: User?, exception: Exception?) {
         when {
-            exception != null -> DataServiceAccess.getInstance().getTokenService().requestToken(
+            exception != null -> MbDataService.getInstance().getTokenService().getToken(
                     { token ->
                         viewModel.updateSession(null, token)
                         locationInfoDomain.loadAll()
@@ -191,7 +191,7 @@ class LocationPickerFragment : BaseFragment(), LocationInfoLoader.LocationInfoLi
     }
 
     override fun validationAnonymous() {
-        DataServiceAccess.getInstance().getTokenService().requestToken(
+        MbDataService.getInstance().getTokenService().getToken(
                 { result ->
                     viewModel.updateSession(null, result)
                     locationInfoDomain.loadAll()

@@ -39,7 +39,7 @@ class BottomNavigationActivity : BmaAppCompatActivity() {
                 it?.let { primaryTabs ->
                     binding.bottomNavigation.menu.clear()
                     for (tab in primaryTabs) {
-                        binding.bottomNavigation.menu.add(Menu.NONE, tab.id, Menu.NONE, tab.titleRes).apply {
+                        binding.bottomNavigation.menu.add(Menu.NONE, tab.idRes, Menu.NONE, tab.titleRes).apply {
                             setIcon(tab.iconRes)
                         }
                     }

@@ -35,11 +35,11 @@ class BottomNavigationViewModel(
                 if (it is Resource.CallSuccess) {
 
                     with (it.data) {
-                        if (!isLocationEnabled()) {
+                        if (!hideHomeScreen) {
                             insertHomeTab()
                         }
 
-                        if (locationMode != LocationMode.InPersonOnly){
+                        if (videoTab != LocationMode.Disabled){
                             insertVideoTab()
                         }
                     }

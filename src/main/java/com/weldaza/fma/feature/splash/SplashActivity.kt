@@ -22,9 +22,9 @@ import com.weldaza.fma.databinding.ActivitySplashPageBinding
 import com.weldaza.fma.presenters.LocationInfoLoader
 import com.weldaza.fma.presenters.UserConnectPresenter
 import com.weldaza.fma.feature.common.activity.BmaAppCompatActivity
-import com.weldaza.fma.feature.navigation.account.conversion.LocationConversionListener
+import com.weldaza.fma.feature.navigation.presentation.listener.LocationConversionListener
 import com.weldaza.fma.geofence.GeofenceRegistrationReceiver
-import com.weldaza.fma.managers.CredentialsManager
+import com.weldaza.fma.storage.CredentialsManager
 import com.weldaza.fma.model.Client
 import com.weldaza.fma.model.InitResponse
 import com.weldaza.fma.model.Visit
@@ -33,7 +33,7 @@ import com.weldaza.fma.model.views.ReviewEvent
 import com.weldaza.fma.network.server.requests.CheckUserRequest
 import com.weldaza.fma.network.server.requests.InitRequest
 import com.weldaza.fma.util.ActivityNavigationHelper
-import com.weldaza.fma.util.Analytics
+import com.weldaza.fma.analytics.Analytics
 import com.weldaza.fma.util.DialogHelper
 import com.weldaza.fma.util.GeofenceHelper
 import com.weldaza.fma.util.PermissionHelper
@@ -41,12 +41,13 @@ import com.weldaza.fma.util.SessionNavigator
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.mindbodyonline.android.util.GsonUtils
-import com.mindbodyonline.data.services.http.clients.MindbodyServices
+import com.mindbodyonline.data.services.http.api.MbDataService
 import com.mindbodyonline.domain.EngageUser
 import com.mindbodyonline.domain.Token
 import com.mindbodyonline.domain.User
 import java.time.Instant
 import java.util.Locale
+import timber.log.Timber
 
 /**
  * SplashActivity loads data before showing the gyms list or the schedule view
@@ -100,7 +101,7 @@ open class SplashActivity : BmaAppCompatActivity(),
         initRequest = InitRequest(
             viewModel.ownerIdValue.toString(),
             { initResponse ->
-                credentialsManager.setInitResponse(null)
+                credentialsManager.setInitResponse(initResponse)
                 handleInitResponse(initResponse)
             },
             { error ->
@@ -124,11 +125,11 @@ open class SplashActivity : BmaAppCompatActivity(),
                 if (!checkUser.enabled) {
                     val fakeResponse = InitResponse()
                     fakeResponse.status = InitResponse.Status.API_USER_DISABLED
-                    credentialsManager.setInitResponse(null)
+                    credentialsManager.setInitResponse(fakeResponse)
                     handleInitResponse(fakeResponse)
-                } else if (checkUser.deprecated) {
+                } else if (checkUser.isDeprecated) {
                     checkPermissions()
-                } else if (checkUser.obsolete) {
+                } else if (checkUser.isObsolete) {
                     showUpdateDialog()
                 } else {
                     requestInit()
@@ -144,7 +145,7 @@ open class SplashActivity : BmaAppCompatActivity(),
         if (GeofenceHelper.shouldRegister(this)) {
             // ask the receiver to register geofences at app start up
             val geofenceUpdateIntent = Intent(this, GeofenceRegistrationReceiver::class.java)
-            geofenceUpdateIntent.action = "com.example.studioapp.GEOFENCE_REGISTER"
+            geofenceUpdateIntent.action = "$packageName.GEOFENCE_REGISTER"
             sendBroadcast(geofenceUpdateIntent)
         }
         // animate watermark, THEN route to either gyms list or schedule view
@@ -160,13 +161,13 @@ open class SplashActivity : BmaAppCompatActivity(),
                         checkInVisit
                     )
                     ActivityNavigationHelper.startWithExtras(application, alarmBundle)
-                } else if ("visitReview" == startAction && viewModel.storedOwnerId == reviewEvent?.userId &&
+                } else if ("visitReview" == startAction && viewModel.getStoredOwnerId() == reviewEvent?.userId &&
                     com.weldaza.fma.Application.getInstance()
                         .appSettings.masterLocationId == reviewEvent?.masterLocationId && reviewEvent != null
                 ) {
                     val intent = Intent(
                         Intent.ACTION_VIEW,
-                        viewModel.getDeepLink(reviewEvent!!.eventId)
+                        viewModel.getDeepLink(reviewEvent!!.eventId.toLong())
                     )
                     intent.flags =
                         Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
@@ -182,7 +183,7 @@ open class SplashActivity : BmaAppCompatActivity(),
     }
 
     private fun openPlayStore() {
-        val appPackageName = "com.example.studioapp"
+        val appPackageName = packageName
         val uriString = String.format(
             Locale.US,
             "market://details?id=%1\$s",
@@ -195,7 +196,7 @@ open class SplashActivity : BmaAppCompatActivity(),
         if (marketIntent.resolveActivity(packageManager) != null) {
             startActivity(marketIntent)
         } else {
-            k.a.a.a("No Intent available to handle action")
+            Timber.d("No Intent available to handle action")
             finish()
         }
     }
@@ -237,7 +238,7 @@ open class SplashActivity : BmaAppCompatActivity(),
         if (!checkPlayServices()) {
             return
         }
-        val storedOwnerId = viewModel.storedOwnerId
+        val storedOwnerId = viewModel.getStoredOwnerId()
         val userId = storedOwnerId?.toString() ?: ""
         val storePrivatePrefs = getSharedPreferences("FMAPref", MODE_PRIVATE)
         val hasAlreadyBeenPrompted =
@@ -384,7 +385,6 @@ open class SplashActivity : BmaAppCompatActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Analytics.identify(this, viewModel.ownerIdValue)
-        f.d.c.c.d(f.d.c.f.k_2())
         binding = ActivitySplashPageBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
         binding.watermark.setColorFilter(
@@ -418,7 +418,7 @@ open class SplashActivity : BmaAppCompatActivity(),
 
         viewModel.serverTime.observe(
             this,
-            Observer<Instant> { credentialsManager.setServerTimeOffset(null) })
+            Observer<Instant> { credentialsManager.setServerTimeOffset(it) })
     }
 
     override fun onPause() {
@@ -450,8 +450,8 @@ open class SplashActivity : BmaAppCompatActivity(),
 
     override fun validationAnonymous() {
         // continue as a global anonymous user
-        val service = MindbodyServices.getInstance().tokenService()
-        service.fetchToken({ token: Token ->
+        val service = MbDataService.getInstance().getTokenService()
+        service.getToken({ token: Token ->
             viewModel.saveUserSession(null, token)
             locationInfoDomain.loadAll()
         }) { error -> showLoadError(error) }
@@ -459,7 +459,7 @@ open class SplashActivity : BmaAppCompatActivity(),
 
     override fun validationConnectFinished(user: User?, exception: Exception?) {
         if (exception != null) {
-            MindbodyServices.getInstance().tokenService().fetchToken({ token: Token ->
+            MbDataService.getInstance().getTokenService().getToken({ token: Token ->
                 viewModel.saveUserSession(null, token)
                 locationInfoDomain.loadAll()
             }) { error -> showLoadError(error) }

@@ -69,7 +69,7 @@ class SplashViewModel(
         processOwnerId.storeOwnerIdFromMap(data)
     }
 
-    fun saveUserSession(user: User, token: AuthToken) {
+    fun saveUserSession(user: User?, token: AuthToken) {
         mbAuth.setUser(user)
         mbAuth.setToken(token)
     }

@@ -1,23 +1,25 @@
 package com.weldaza.fma.feature.splash
 
 import androidx.activity.ComponentActivity
-import androidx.lifecycle.ViewModel
+import org.koin.androidx.viewmodel.ViewModelOwnerDefinition
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.scope.BundleDefinition
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /** Resolves the [SplashViewModel] for the given activity. */
 class ViewModelCreator(
                                         private val activity: ComponentActivity,
-                                        private val qualifier: h.b.c.k.a?,
-                                        private val state: (() -> Any?)?,
-                                        private val owner: (() -> Any?)?,
-                                        private val parameters: (() -> Any?)?
-): () -> ViewModel {
-    override fun invoke(): ViewModel {
-        return h.b.b.a.e.a.a.a(
-                activity,
+                                        private val qualifier: Qualifier?,
+                                        private val state: BundleDefinition?,
+                                        private val owner: ViewModelOwnerDefinition,
+                                        private val parameters: ParametersDefinition?
+): () -> SplashViewModel {
+    override fun invoke(): SplashViewModel {
+        return activity.getViewModel(
                 qualifier,
-                state,
-                owner,
                 SplashViewModel::class,
+                owner,
                 parameters
         )
     }

@@ -1,0 +1,39 @@
+package com.weldaza.fma.injection
+
+import com.mindbodyonline.data.services.MBAuthWrapper
+import com.weldaza.fma.core.data.deeplink.repository.DeepLinkRepository
+import com.weldaza.fma.core.data.owner.repository.OwnerIdRepository
+import com.weldaza.fma.core.data.storage.local.OwnerIdStorage
+import com.weldaza.fma.feature.location.domain.usecase.GetWapGlobalSettings
+import com.weldaza.fma.feature.navigation.BottomBarVisibilityViewModel
+import com.weldaza.fma.feature.navigation.BottomNavigationViewModel
+import com.weldaza.fma.feature.navigation.LocationPickerViewModel
+import com.weldaza.fma.feature.profile.domain.usecase.ClearLocationData
+import com.weldaza.fma.feature.profile.domain.usecase.GetGymSettings
+import com.weldaza.fma.feature.profile.domain.usecase.GetUserInformationUseCase
+import com.weldaza.fma.feature.profile.domain.usecase.GetUserLoginStatusUseCase
+import com.weldaza.fma.feature.splash.SplashViewModel
+import com.weldaza.fma.feature.splash.domain.usecase.OwnerIdProcessor
+import com.weldaza.fma.storage.CredentialsManager
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/** The app's dependency graph. */
+val appModule = module {
+    single { MBAuthWrapper(androidContext()) }
+    factory { CredentialsManager.getInstance(androidContext()) }
+    factory { OwnerIdStorage(androidContext()) }
+    factory { OwnerIdRepository(get()) }
+    factory { OwnerIdProcessor(get()) }
+    factory { DeepLinkRepository(androidContext()) }
+    factory { GetUserInformationUseCase(get()) }
+    factory { GetUserLoginStatusUseCase(get()) }
+    factory { ClearLocationData(get()) }
+    factory { GetWapGlobalSettings(get()) }
+    factory { GetGymSettings(get()) }
+    viewModel { SplashViewModel(get(), get(), get(), get(), get(), get()) }
+    viewModel { LocationPickerViewModel(get(), get()) }
+    viewModel { BottomNavigationViewModel(get(), get()) }
+    viewModel { BottomBarVisibilityViewModel() }
+}

@@ -1,0 +1,32 @@
+package com.weldaza.fma.network.requests
+
+import com.android.volley.NetworkResponse
+import com.android.volley.ParseError
+import com.android.volley.Request
+import com.android.volley.Response
+import com.android.volley.toolbox.HttpHeaderParser
+import com.google.gson.Gson
+import com.weldaza.fma.Application
+import java.nio.charset.Charset
+
+/** A GET of one of the app's JSON services, parsed with Gson into [type]. */
+open class GsonRequest<T>(
+    url: String,
+    private val type: Class<T>,
+    private val listener: Response.Listener<T>,
+    errorListener: Response.ErrorListener
+) : Request<T>(Method.GET, url, errorListener) {
+
+    override fun parseNetworkResponse(response: NetworkResponse): Response<T> = try {
+        val json = String(response.data, Charset.forName(HttpHeaderParser.parseCharset(response.headers, "UTF-8")))
+        Response.success(Gson().fromJson(json, type), HttpHeaderParser.parseCacheHeaders(response))
+    } catch (e: Exception) {
+        Response.error(ParseError(e))
+    }
+
+    override fun deliverResponse(response: T) = listener.onResponse(response)
+
+    fun send() {
+        Application.getInstance().requestQueue.add(this)
+    }
+}

@@ -1,0 +1,357 @@
+/*
+ * Stand-in for the app's servers (the branded-app server, the engage API, the MINDBODY SOAP API and the identity
+ * service), which can't be had here. One small HTTP server (the JDK's com.sun.net.httpserver) answers every request
+ * the app makes, computed from the request and from the studio data it loads (studio.json beside this file).
+ * The app reaches it through the addresses in res/values/strings.xml. Tests start it in-process; so does the start
+ * command (README).
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.w3c.dom.Document;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+public final class StubServer {
+	public static final int PORT = 8089;
+	private static final String MBO_NAMESPACE = "http://clients.mindbodyonline.com/api/0_5_1";
+	private static HttpServer server;
+	private static JsonObject data;
+	/** Issued tokens and the user each belongs to; an anonymous token's user is empty. */
+	private static final Map<String, JsonObject> tokens = new ConcurrentHashMap<>();
+
+	private StubServer() {
+	}
+
+	/** Starts the server on this machine's loopback, once; the data is loaded afresh. */
+	public static synchronized void start() throws IOException {
+		reset();
+		if (server != null) {
+			return;
+		}
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+		server.createContext("/", StubServer::handle);
+		server.setExecutor(Executors.newFixedThreadPool(4));
+		server.start();
+	}
+
+	/** Loads the studio data again, forgetting what requests changed. */
+	public static synchronized void reset() {
+		try (InputStream in = StubServer.class.getResourceAsStream("studio.json")) {
+			data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		tokens.clear();
+	}
+
+	/** The loaded studio data; what is changed here is what the server answers from. */
+	public static JsonObject data() {
+		return data;
+	}
+
+	public static void main(String[] args) throws IOException {
+		start();
+		System.out.println("stub server on http://localhost:" + PORT + "/");
+	}
+
+	private static void handle(HttpExchange exchange) throws IOException {
+		try {
+			String path = exchange.getRequestURI().getPath();
+			Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
+			byte[] body = exchange.getRequestBody().readAllBytes();
+			if (path.startsWith("/bma/")) {
+				bma(exchange, path.substring(5), query);
+			} else if (path.startsWith("/engage/gyms/") && path.endsWith("/contact")) {
+				contact(exchange, path.substring(13, path.length() - 8));
+			} else if (path.startsWith("/mbo/")) {
+				mbo(exchange, body);
+			} else if (path.startsWith("/identity/")) {
+				identity(exchange, exchange.getRequestMethod(), path.substring(10), query, form(new String(body, StandardCharsets.UTF_8)));
+			} else {
+				send(exchange, 404, error("Not found"));
+			}
+		} catch (Exception e) {
+			send(exchange, 500, error(String.valueOf(e)));
+		}
+	}
+
+	// ---- branded-app server
+
+	private static void bma(HttpExchange exchange, String call, Map<String, String> query) throws IOException {
+		JsonObject owner = object(data.getAsJsonObject("owners"), query.get("ownerId"));
+		if (owner == null) {
+			send(exchange, 404, error("Unknown owner"));
+			return;
+		}
+		JsonObject result = new JsonObject();
+		if (call.equals("checkuser")) {
+			int build = Integer.parseInt(query.getOrDefault("build", "0"));
+			result.addProperty("enabled", owner.get("enabled").getAsBoolean());
+			result.addProperty("studio_name", owner.get("studio_name").getAsString());
+			result.addProperty("version_state", build < owner.get("obsolete_below_build").getAsInt() ? "obsolete"
+					: build < owner.get("deprecated_below_build").getAsInt() ? "deprecated" : "active");
+			result.add("settings", owner.get("settings"));
+		} else if (call.equals("init")) {
+			JsonArray gyms = new JsonArray();
+			for (JsonElement id : owner.getAsJsonArray("gyms")) {
+				JsonObject gym = data.getAsJsonObject("gyms").getAsJsonObject(id.getAsString());
+				JsonObject summary = new JsonObject();
+				summary.addProperty("id", id.getAsString());
+				for (String key : new String[]{"name", "country", "state"}) {
+					summary.add(key, gym.get(key));
+				}
+				gyms.add(summary);
+			}
+			result.addProperty("status", !owner.get("enabled").getAsBoolean() ? "API_USER_DISABLED"
+					: gyms.size() == 0 ? "NO_GYMS_AVAILABLE" : gyms.size() == 1 ? "HAS_EXACTLY_A_GYM" : "HAS_MANY_GYMS");
+			result.add("gyms", gyms);
+		} else {
+			send(exchange, 404, error("Unknown call"));
+			return;
+		}
+		send(exchange, 200, result);
+	}
+
+	// ---- engage API
+
+	private static void contact(HttpExchange exchange, String gymId) throws IOException {
+		JsonObject gym = object(data.getAsJsonObject("gyms"), URLDecoder.decode(gymId, "UTF-8"));
+		if (gym == null) {
+			send(exchange, 404, error("Unknown gym"));
+			return;
+		}
+		JsonObject contact = gym.getAsJsonObject("contact").deepCopy();
+		contact.addProperty("siteid", gym.get("site_id").getAsString());
+		contact.addProperty("locationid", gym.get("location_id").getAsString());
+		JsonObject id = new JsonObject();
+		id.addProperty("id", gymId);
+		JsonObject profile = new JsonObject();
+		profile.add("mbo_enabled", gym.get("mbo_enabled"));
+		profile.add("map_disabled", gym.get("map_disabled"));
+		JsonObject result = new JsonObject();
+		result.add("data", id);
+		result.add("contact", contact);
+		result.add("user_profile", profile);
+		send(exchange, 200, result);
+	}
+
+	// ---- MINDBODY SOAP API
+
+	private static void mbo(HttpExchange exchange, byte[] body) throws Exception {
+		String action = exchange.getRequestHeaders().getFirst("SOAPAction");
+		String method = action == null ? "" : action.replace("\"", "").substring(action.replace("\"", "").lastIndexOf('/') + 1);
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		Document request = factory.newDocumentBuilder().parse(new ByteArrayInputStream(body));
+		String siteId = text(request, "int");
+		JsonObject site = object(data.getAsJsonObject("sites"), siteId);
+		StringBuilder result = new StringBuilder();
+		int count = 0;
+		if (site == null) {
+			result.append("<Status>InvalidParameters</Status><ErrorCode>102</ErrorCode><Message>Invalid site ").append(siteId).append("</Message>");
+		} else {
+			StringBuilder rows = new StringBuilder();
+			switch (method) {
+				case "GetLocations":
+					for (JsonElement location : site.getAsJsonArray("locations")) {
+						xml(rows, "Location", location);
+						count++;
+					}
+					rows.insert(0, "<Locations>").append("</Locations>");
+					break;
+				case "FunctionDataXml":
+					xml(rows, "Row", site.get("settings"));
+					count = 1;
+					rows.insert(0, "<Results>").append("</Results>");
+					break;
+				case "GetClients":
+					String search = text(request, "SearchText");
+					for (JsonElement client : site.getAsJsonArray("clients")) {
+						if (search != null && search.equalsIgnoreCase(client.getAsJsonObject().get("Email").getAsString())) {
+							xml(rows, "Client", client);
+							count++;
+						}
+					}
+					rows.insert(0, "<Clients>").append("</Clients>");
+					break;
+				default:
+					send(exchange, 500, "text/xml", "<Fault>Unknown method " + method + "</Fault>");
+					return;
+			}
+			result.append("<Status>Success</Status><ErrorCode>200</ErrorCode><XMLDetail>Full</XMLDetail><ResultCount>").append(count)
+					.append("</ResultCount><CurrentPageIndex>0</CurrentPageIndex><TotalPageCount>1</TotalPageCount>").append(rows);
+		}
+		send(exchange, 200, "text/xml; charset=utf-8", "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+				+ "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
+				+ "<" + method + "Response xmlns=\"" + MBO_NAMESPACE + "\"><" + method + "Result>" + result
+				+ "</" + method + "Result></" + method + "Response></soap:Body></soap:Envelope>");
+	}
+
+	private static String text(Document document, String tag) {
+		return document.getElementsByTagName(tag).getLength() == 0 ? null : document.getElementsByTagName(tag).item(0).getTextContent();
+	}
+
+	/** Writes a JSON value as the API's XML: an object's members become child elements. */
+	private static void xml(StringBuilder out, String tag, JsonElement value) {
+		out.append('<').append(tag).append('>');
+		if (value.isJsonObject()) {
+			for (Map.Entry<String, JsonElement> member : value.getAsJsonObject().entrySet()) {
+				xml(out, member.getKey(), member.getValue());
+			}
+		} else if (!value.isJsonNull()) {
+			out.append(value.getAsString().replace("&", "&amp;").replace("<", "&lt;"));
+		}
+		out.append("</").append(tag).append('>');
+	}
+
+	// ---- identity service
+
+	private static void identity(HttpExchange exchange, String method, String call, Map<String, String> query,
+			Map<String, String> form) throws IOException {
+		if (call.equals("token") && method.equals("POST")) {
+			token(exchange, form);
+			return;
+		}
+		if (call.equals("accounts")) {
+			send(exchange, userNamed(query.get("email")) != null ? 200 : 404, new JsonObject());
+			return;
+		}
+		if (call.startsWith("sites/") && call.endsWith("/locations")) {
+			JsonObject site = object(data.getAsJsonObject("sites"), call.substring(6, call.length() - 10));
+			JsonArray locations = new JsonArray();
+			if (site != null) {
+				for (JsonElement element : site.getAsJsonArray("locations")) {
+					JsonObject location = new JsonObject();
+					location.add("id", element.getAsJsonObject().get("ID"));
+					location.addProperty("site_id", Integer.parseInt(call.substring(6, call.length() - 10)));
+					location.add("name", element.getAsJsonObject().get("Name"));
+					locations.add(location);
+				}
+			}
+			send(exchange, site == null ? 404 : 200, locations);
+			return;
+		}
+		String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+		JsonObject user = authorization == null ? null : tokens.get(authorization.replace("Bearer ", ""));
+		if (user == null || user.size() == 0) {
+			send(exchange, 401, error("Not signed in"));
+			return;
+		}
+		switch (call) {
+			case "me":
+				JsonObject me = user.deepCopy();
+				me.remove("password");
+				me.remove("sites");
+				send(exchange, 200, me);
+				return;
+			case "me/sites":
+				if (method.equals("POST")) {
+					user.getAsJsonArray("sites").add(Integer.parseInt(form.get("site_id")));
+				}
+				JsonArray sites = new JsonArray();
+				for (JsonElement site : user.getAsJsonArray("sites")) {
+					JsonObject userSite = new JsonObject();
+					userSite.add("site_id", site);
+					sites.add(userSite);
+				}
+				send(exchange, 200, sites);
+				return;
+			case "me/sync":
+				send(exchange, 200, new JsonObject());
+				return;
+			default:
+				send(exchange, 404, error("Not found"));
+		}
+	}
+
+	private static void token(HttpExchange exchange, Map<String, String> form) throws IOException {
+		JsonObject user = new JsonObject();
+		if ("password".equals(form.get("grant_type"))) {
+			user = userNamed(form.get("username"));
+			boolean atSite = user != null && (form.get("site_id") == null
+					|| user.getAsJsonArray("sites").contains(new JsonPrimitive(Integer.parseInt(form.get("site_id")))));
+			if (user == null || !user.get("password").getAsString().equals(form.get("password")) || !atSite) {
+				send(exchange, 400, error("{\"error\":\"invalid_grant\"}"));
+				return;
+			}
+		}
+		String accessToken = UUID.randomUUID().toString();
+		tokens.put(accessToken, user);
+		JsonObject token = new JsonObject();
+		token.addProperty("access_token", accessToken);
+		token.addProperty("token_type", "Bearer");
+		token.addProperty("expires_in", 3600);
+		token.addProperty("issued_at", Instant.now().toString());
+		send(exchange, 200, token);
+	}
+
+	private static JsonObject userNamed(String username) {
+		for (JsonElement user : data.getAsJsonArray("users")) {
+			if (user.getAsJsonObject().get("username").getAsString().equalsIgnoreCase(username)) {
+				return user.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	// ---- helpers
+
+	private static JsonObject object(JsonObject map, String key) {
+		return key != null && map.has(key) ? map.getAsJsonObject(key) : null;
+	}
+
+	private static JsonObject error(String message) {
+		JsonObject error = new JsonObject();
+		error.addProperty("Message", message);
+		return error;
+	}
+
+	private static Map<String, String> form(String encoded) throws IOException {
+		Map<String, String> values = new LinkedHashMap<>();
+		if (encoded == null || encoded.isEmpty()) {
+			return values;
+		}
+		for (String pair : encoded.split("&")) {
+			int eq = pair.indexOf('=');
+			values.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+					eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+		}
+		return values;
+	}
+
+	private static void send(HttpExchange exchange, int status, JsonElement json) throws IOException {
+		send(exchange, status, "application/json; charset=utf-8", json.toString());
+	}
+
+	private static void send(HttpExchange exchange, int status, String contentType, String text) throws IOException {
+		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", contentType);
+		exchange.sendResponseHeaders(status, bytes.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(bytes);
+		}
+	}
+}
