@@ -6,6 +6,9 @@ import com.android.volley.toolbox.Volley
 import com.mindbodyonline.data.services.http.api.MbDataService
 import com.weldaza.fitbodybykrista.R
 import com.weldaza.fma.injection.appModule
+import com.weldaza.fma.storage.CredentialsManager
+import com.joanzapata.iconify.Iconify
+import com.joanzapata.iconify.fonts.FontAwesomeModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -16,6 +19,10 @@ class Application : android.app.Application() {
     lateinit var appSettings: AppSettings
         private set
 
+    /** The session of the selected studio. */
+    val credentialsManager: CredentialsManager
+        get() = CredentialsManager.getInstance(this)
+
     /** The queue of the app's own server requests. */
     val requestQueue: RequestQueue by lazy { Volley.newRequestQueue(this) }
 
@@ -24,6 +31,7 @@ class Application : android.app.Application() {
         instance = this
         appSettings = AppSettings(resources.getInteger(R.integer.master_location_id))
         Timber.plant(Timber.DebugTree())
+        Iconify.with(FontAwesomeModule())
         MbDataService.initialize(this, getString(R.string.identity_api_url))
         stopKoin()
         startKoin {

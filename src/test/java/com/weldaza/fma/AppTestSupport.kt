@@ -4,6 +4,12 @@ import android.app.Dialog
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import com.weldaza.fma.feature.splash.SplashActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -33,3 +39,17 @@ fun AlertDialog.click(which: Int) {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
+
+/** Starts the app as the launcher does; Google Play services are missing here, so their notice is answered first. */
+fun launchSplash(intent: Intent = Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java)): SplashActivity {
+    val activity = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+    awaitDialog().click(DialogInterface.BUTTON_POSITIVE)
+    return activity
+}
+
+/** Starts the app and opens the main screen that start-up leads to. */
+fun startMainScreen(): BottomNavigationActivity {
+    val splash = launchSplash()
+    awaitUntil { shadowOf(splash).peekNextStartedActivity() != null }
+    return Robolectric.buildActivity(BottomNavigationActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+}

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
+import android.widget.ProgressBar
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import com.weldaza.fitbodybykrista.R
@@ -62,15 +63,28 @@ class DialogHelper(private val activity: Activity) {
     fun showAccountExistsDialog(@StringRes title: Int, @StringRes message: Int, onOk: () -> Unit) =
         show(builder(title, message).setPositiveButton(android.R.string.ok) { _, _ -> onOk() })
 
-    fun hideProgress() {
+    fun showLoading() {
+        if (progress == null) {
+            progress = AlertDialog.Builder(activity).setView(ProgressBar(activity)).setCancelable(false).create().also { it.show() }
+        }
+    }
+
+    fun hideLoading() {
         progress?.dismiss()
         progress = null
     }
 
+    /** Something went wrong that the user can only acknowledge. */
+    fun showErrorDialog() =
+        show(builder(R.string.dialog_error_title, R.string.server_data_error).setPositiveButton(android.R.string.ok, null))
+
+    fun showError(exception: Exception) =
+        show(AlertDialog.Builder(activity).setTitle(R.string.sorry).setMessage(exception.message).setPositiveButton(android.R.string.ok, null))
+
     fun dismissAllDialogs() {
         dialogs.forEach { it.dismiss() }
         dialogs.clear()
-        hideProgress()
+        hideLoading()
     }
 
     companion object {

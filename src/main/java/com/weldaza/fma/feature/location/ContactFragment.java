@@ -29,11 +29,11 @@ import com.weldaza.fma.core.data.remote.model.UserProfile;
 import com.weldaza.fma.databinding.ContactHoursBinding;
 import com.weldaza.fma.databinding.ContactHoursRowBinding;
 import com.weldaza.fma.error.ApiException;
-import com.weldaza.fma.session.CredentialsManager;
-import com.weldaza.fma.shared.ui.graphics.CompoundDrawableTinter;
-import com.weldaza.fma.shared.ui.navigation.NavigationToolbarHelper;
+import com.weldaza.fma.storage.CredentialsManager;
+import com.weldaza.fma.core.extensions.tint.CompoundDrawableTinter;
+import com.weldaza.fma.shared.ui.toolbar.NavigationToolbarHelper;
 import com.weldaza.fma.model.views.ContactInfo;
-import com.weldaza.fma.server.api.loaders.ContactLoader;
+import com.weldaza.fma.network.requests.engage.ContactLoader;
 import com.weldaza.fma.util.LabelResolver;
 import com.weldaza.fma.util.StringUtils;
 import com.weldaza.fma.views.fragments.BaseFragment;
@@ -50,6 +50,9 @@ import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.joanzapata.iconify.fonts.FontAwesomeIcons;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.joanzapata.iconify.widget.IconButton;
 
 import java.io.IOException;
@@ -59,6 +62,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+
+import timber.log.Timber;
 
 public class ContactFragment extends BaseFragment implements OnMapReadyCallback {
     private ViewGroup listContainer;
@@ -213,7 +218,7 @@ public class ContactFragment extends BaseFragment implements OnMapReadyCallback 
         ContactInfo.ContactInfoType linkType = contactInfo.getType();
 
         String link = "";
-        if (!StringUtils.isNullOrEmpty(contactInfo.getInfo())) {
+        if (!StringUtils.isEmpty(contactInfo.getInfo())) {
             link = contactInfo.getInfo().trim();
         }
 
@@ -256,13 +261,13 @@ public class ContactFragment extends BaseFragment implements OnMapReadyCallback 
         LatLng latLng = null;
         if (lat != null && lng != null) {
             latLng = new LatLng(lat, lng);
-            k.a.a.a("Using Lat/Long From WAP: %s", latLng);
+            Timber.d("Using Lat/Long From WAP: %s", latLng);
         } else {
             Geocoder geocoder = new Geocoder(getActivity(), Locale.getDefault());
             try {
                 List<Address> addresses = geocoder.getFromLocationName(address, 1);
                 if (addresses != null && !addresses.isEmpty()) {
-                    k.a.a.a("GeoCoder Addresses: %s", addresses.toString());
+                    Timber.d("GeoCoder Addresses: %s", addresses.toString());
                     Address addressResult = addresses.get(0);
                     latLng = new LatLng(addressResult.getLatitude(), addressResult.getLongitude());
                 }
@@ -282,22 +287,22 @@ public class ContactFragment extends BaseFragment implements OnMapReadyCallback 
             if (context == null) {
                 return;
             }
-            com.bumptech.glide.c.t(context)
-                    .l(R.mipmap.ic_launcher)
-                    .j()
-                    .Y((int) context.getResources().getDimension(R.dimen.contact_marker_size))
-                    .y0(new com.bumptech.glide.r.j.c<Drawable>() {
+            Glide.with(context)
+                    .load(R.mipmap.ic_launcher)
+                    .circleCrop()
+                    .override((int) context.getResources().getDimension(R.dimen.contact_marker_size))
+                    .into(new CustomTarget<Drawable>() {
                         @Override
                         public void onLoadCleared(Drawable placeholder) {
                             // NO-OP
                         }
 
                         @Override
-                        public void b(Drawable resource, com.bumptech.glide.r.k.d<? super Drawable> animation) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> animation) {
                             BitmapDescriptor bd = CompoundDrawableTinter.toBitmapDescriptor(resource);
                             final MarkerOptions markerOptions = new MarkerOptions();
                             markerOptions.position(target);
-                            markerOptions.z(title);
+                            markerOptions.title(title);
                             markerOptions.icon(bd);
 
                             handler.post(() -> {
@@ -308,7 +313,7 @@ public class ContactFragment extends BaseFragment implements OnMapReadyCallback 
 
                         private void applyMarker(MarkerOptions markerOptions, CameraUpdate cameraUpdate) {
                             googleMap.addMarker(markerOptions);
-                            googleMap.b(cameraUpdate);
+                            googleMap.moveCamera(cameraUpdate);
                         }
                     });
         }
@@ -354,7 +359,7 @@ public class ContactFragment extends BaseFragment implements OnMapReadyCallback 
 
     private void startMarkerLoad(final String address, final String title, final Double lat, final Double lng) {
         if (googleMap != null) {
-            googleMap.c();
+            googleMap.clear();
 
             // Do lookup in the background
             final Handler handler = new Handler();
@@ -368,8 +373,8 @@ public class ContactFragment extends BaseFragment implements OnMapReadyCallback 
         CredentialsManager credentialsManager = getFMAApplication().getCredentialsManager();
 
         Contact contact = null;
-        if (credentialsManager.getSessionData() != null) {
-            contact = credentialsManager.getSessionData().getContact();
+        if (credentialsManager.getContactInfo() != null) {
+            contact = credentialsManager.getContactInfo().getContact();
         }
 
         if (contact != null) {
@@ -384,8 +389,8 @@ public class ContactFragment extends BaseFragment implements OnMapReadyCallback 
         int newHeight = scrollView.getHeight() - firstItemView.getHeight();
         ViewGroup.LayoutParams params = mapContainer.getLayoutParams();
 
-        googleMap.d().c(!expanded);
-        googleMap.d().f(!expanded);
+        googleMap.getUiSettings().setScrollGesturesEnabled(!expanded);
+        googleMap.getUiSettings().setZoomGesturesEnabled(!expanded);
         scrollView.setScrollingEnabled(expanded);
         params.height = expanded ? defaultMapHeight : newHeight;
         mapContainer.setLayoutParams(params);
@@ -393,7 +398,7 @@ public class ContactFragment extends BaseFragment implements OnMapReadyCallback 
     }
 
     protected void fetchContactInfo(CredentialsManager credentialsManager) {
-        pendingRequest = new ContactLoader(credentialsManager.getApiService(), credentialsManager,
+        pendingRequest = new ContactLoader(credentialsManager.getGymId(), credentialsManager,
                 response -> onDataLoaded(response),
                 error -> onLoadError(error));
         pendingRequest.execute();
@@ -407,8 +412,8 @@ public class ContactFragment extends BaseFragment implements OnMapReadyCallback 
 
         UserProfile profile = null;
 
-        if (manager != null && manager.getSessionData() != null) {
-            profile = manager.getSessionData().getUserProfile();
+        if (manager != null && manager.getContactInfo() != null) {
+            profile = manager.getContactInfo().getUserProfile();
         }
 
         boolean isGmapDisabled = profile != null && profile.getMapDisabled() != null ? profile.getMapDisabled() : false;
@@ -469,14 +474,14 @@ public class ContactFragment extends BaseFragment implements OnMapReadyCallback 
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
 
-        UiSettings mapUiSettings = this.googleMap.d();
+        UiSettings mapUiSettings = this.googleMap.getUiSettings();
 
-        mapUiSettings.c(false);
-        mapUiSettings.f(false);
-        mapUiSettings.d(false);
-        mapUiSettings.a(false);
-        mapUiSettings.b(false);
-        mapUiSettings.e(false);
+        mapUiSettings.setScrollGesturesEnabled(false);
+        mapUiSettings.setZoomGesturesEnabled(false);
+        mapUiSettings.setRotateGesturesEnabled(false);
+        mapUiSettings.setCompassEnabled(false);
+        mapUiSettings.setMapToolbarEnabled(false);
+        mapUiSettings.setTiltGesturesEnabled(false);
 
         // Add the marker
         loadContactData();

@@ -61,7 +61,7 @@ class LocationPickerFragment : BaseFragment(), LocationInfoLoader.LocationInfoLi
 
         /* Cancel domains. */
         locationInfoDomain.cancelRequests()
-        dialogHelper.hideProgress()
+        dialogHelper.hideLoading()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -130,7 +130,7 @@ class LocationPickerFragment : BaseFragment(), LocationInfoLoader.LocationInfoLi
     }
 
     private fun goNextStep() {
-        dialogHelper.hideProgress()
+        dialogHelper.hideLoading()
         activity?.let { ActivityNavigationHelper.checkIfClientAndGoToNextStep(it) }
     }
 
@@ -145,7 +145,7 @@ class LocationPickerFragment : BaseFragment(), LocationInfoLoader.LocationInfoLi
     }
 
     private fun onServerRequestError(volleyError: Exception?) {
-        dialogHelper.hideProgress()
+        dialogHelper.hideLoading()
         showError(volleyError)
     }
 

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.weldaza.fma.databinding.MoreItemRowBinding
 import com.weldaza.fma.databinding.ViewBarcodeMoreRowBinding
 import com.weldaza.fma.databinding.ViewMoreSignInBinding
-import com.weldaza.fma.feature.common.view.onClick
+import com.weldaza.fma.feature.common.view.doOnClick
 import com.weldaza.fma.feature.navigation.model.MoreItem
 import com.weldaza.fma.imaging.loadBarcode
-import com.weldaza.fma.ui.util.display.DensityUtils
+import com.weldaza.fma.util.extensions.display.DensityUtils
 import java.lang.ref.WeakReference
 
 internal class MoreAdapter : RecyclerView.Adapter<MoreAdapter.MoreViewHolder>() {
@@ -70,7 +70,7 @@ internal class MoreAdapter : RecyclerView.Adapter<MoreAdapter.MoreViewHolder>() 
             layoutParams?.topMargin =
                 DensityUtils.dpToPx(itemView.context.resources.displayMetrics, dividerSize)
 
-            itemView.onClick { listenerRef?.get()?.invoke(item) }
+            itemView.doOnClick { listenerRef?.get()?.invoke(item) }
         }
     }
 
@@ -81,7 +81,7 @@ internal class MoreAdapter : RecyclerView.Adapter<MoreAdapter.MoreViewHolder>() 
             if (item !is MoreItem.BarcodeItem) return
             binding.barcodeTitle.text = item.title
             binding.memberCardBarcode.loadBarcode(item.value, item.format)
-            itemView.onClick { listenerRef?.get()?.invoke(item) }
+            itemView.doOnClick { listenerRef?.get()?.invoke(item) }
         }
     }
 
@@ -89,7 +89,7 @@ internal class MoreAdapter : RecyclerView.Adapter<MoreAdapter.MoreViewHolder>() 
         private val binding: ViewMoreSignInBinding
     ) : MoreViewHolder(binding.root) {
         override fun bind(item: MoreItem) {
-            binding.moreSignInButton.onClick { listenerRef?.get()?.invoke(item) }
+            binding.moreSignInButton.doOnClick { listenerRef?.get()?.invoke(item) }
         }
     }
 }

@@ -56,11 +56,9 @@ class MoreFragmentDirections {
         private val launchMode: AuthenticationActivity.StartMode
     ) : NavDirections {
 
-        override val actionId: Int
-            get() = R.id.action_moreFragment_to_authenticationActivity
+        override fun getActionId(): Int = R.id.action_moreFragment_to_authenticationActivity
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(
                         AuthenticationActivity.StartMode::class.java
@@ -101,11 +99,9 @@ class MoreFragmentDirections {
         private val promosGroup: PromosGroup
     ) : NavDirections {
 
-        override val actionId: Int
-            get() = R.id.action_moreFragment_to_whatsHotFragment
+        override fun getActionId(): Int = R.id.action_moreFragment_to_whatsHotFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(PromosGroup::class.java)) {
                     result.putParcelable("PromosFragment.ARG_PROMOS_GROUP", promosGroup as Parcelable)

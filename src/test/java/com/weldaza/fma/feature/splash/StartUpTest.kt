@@ -7,6 +7,7 @@ import com.weldaza.fitbodybykrista.R
 import com.weldaza.fma.awaitDialog
 import com.weldaza.fma.awaitUntil
 import com.weldaza.fma.click
+import com.weldaza.fma.launchSplash
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.message
 import com.weldaza.fma.storage.CredentialsManager
@@ -34,16 +35,9 @@ class StartUpTest {
     @Before
     fun startServer() = StubServer.start()
 
-    private fun launch(intent: Intent = Intent(app, SplashActivity::class.java)): SplashActivity {
-        val activity = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
-        // no Google Play services here: the start goes on once their message is out of the way
-        awaitDialog().click(DialogInterface.BUTTON_POSITIVE)
-        return activity
-    }
-
     @Test
     fun aStudioWithOneLocationStartsOnTheMainScreen() {
-        val splash = launch()
+        val splash = launchSplash()
         awaitUntil { shadowOf(splash).peekNextStartedActivity() != null }
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(BottomNavigationActivity::class.java.name, next.component?.className)
@@ -61,7 +55,7 @@ class StartUpTest {
         var signedIn = false
         GlobalContext.get().get<MBAuthWrapper>().login("jamie@example.com", "Str0ng!pass", { signedIn = true }, { throw it })
         awaitUntil { signedIn }
-        val splash = launch()
+        val splash = launchSplash()
         awaitUntil { shadowOf(splash).peekNextStartedActivity() != null }
         assertEquals(BottomNavigationActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
         assertEquals("100015", CredentialsManager.getInstance(app).client?.id)
@@ -70,7 +64,7 @@ class StartUpTest {
     @Test
     fun severalStudiosOpenThePickerAndTheSavedOneIsLoaded() {
         StubServer.data().getAsJsonObject("owners").getAsJsonObject("4521").getAsJsonArray("gyms").add("fbk-northside")
-        val splash = launch()
+        val splash = launchSplash()
         awaitUntil { shadowOf(splash).peekNextStartedActivity() != null }
         val pickerIntent = shadowOf(splash).nextStartedActivity
         assertEquals(LocationPickerActivity::class.java.name, pickerIntent.component?.className)
@@ -93,7 +87,7 @@ class StartUpTest {
     @Test
     fun aDisabledAppShowsTheErrorAndOkFinishes() {
         StubServer.data().getAsJsonObject("owners").getAsJsonObject("4521").addProperty("enabled", false)
-        val splash = launch()
+        val splash = launchSplash()
         val dialog = awaitDialog()
         assertEquals(app.getString(R.string.dialog_error_message), dialog.message)
         dialog.click(DialogInterface.BUTTON_POSITIVE)
@@ -103,14 +97,14 @@ class StartUpTest {
     @Test
     fun anObsoleteVersionAsksForTheUpdate() {
         StubServer.data().getAsJsonObject("owners").getAsJsonObject("4521").addProperty("obsolete_below_build", 600000)
-        launch()
+        launchSplash()
         assertEquals(app.getString(R.string.dialog_obsolete_message), awaitDialog().message)
     }
 
     @Test
     fun aDeprecatedVersionOffersTheUpdateAndGoesOnWithout() {
         StubServer.data().getAsJsonObject("owners").getAsJsonObject("4521").addProperty("deprecated_below_build", 600000)
-        val splash = launch()
+        val splash = launchSplash()
         val dialog = awaitDialog()
         assertEquals(app.getString(R.string.dialog_deprecated_message), dialog.message)
         dialog.click(DialogInterface.BUTTON_NEGATIVE)
@@ -120,7 +114,7 @@ class StartUpTest {
 
     @Test
     fun aServerErrorShowsTheLoadErrorAndFinishes() {
-        val splash = launch(Intent(app, SplashActivity::class.java).putExtra("ownerId", "999"))
+        val splash = launchSplash(Intent(app, SplashActivity::class.java).putExtra("ownerId", "999"))
         val dialog = awaitDialog()
         assertEquals(app.getString(R.string.dialog_load_error_message), dialog.message)
         dialog.click(DialogInterface.BUTTON_POSITIVE)
