@@ -73,11 +73,6 @@ public final class StubServer {
 		return data;
 	}
 
-	public static void main(String[] args) throws IOException {
-		start();
-		System.out.println("stub server on http://localhost:" + PORT + "/");
-	}
-
 	private static void handle(HttpExchange exchange) throws IOException {
 		try {
 			String path = exchange.getRequestURI().getPath();

@@ -10,6 +10,7 @@ import com.weldaza.fma.click
 import com.weldaza.fma.launchSplash
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.message
+import com.weldaza.fma.model.InitResponse
 import com.weldaza.fma.storage.CredentialsManager
 import com.weldaza.fma.feature.location.LocationPickerActivity
 import com.weldaza.fma.views.widgets.SmartSpinner
@@ -44,6 +45,7 @@ class StartUpTest {
         assertTrue(next.getBooleanExtra("home_enabled", false))
         val session = CredentialsManager.getInstance(app)
         assertEquals("fbk-downtown", session.gymId)
+        assertEquals(InitResponse.Status.HAS_EXACTLY_A_GYM, session.initResponse?.status)
         assertEquals(1, session.locationId)
         assertEquals(listOf("Downtown", "Northside"), session.locations.map { it.name })
         assertEquals("en-US", session.locationSettings?.studioLocale)
