@@ -2,6 +2,8 @@ package com.weldaza.fma
 
 import android.app.Dialog
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
@@ -33,6 +35,14 @@ fun awaitDialog(): AlertDialog {
 
 val AlertDialog.message: String
     get() = (findViewById<TextView>(android.R.id.message))!!.text.toString()
+
+/** The texts a person sees in [view]. */
+fun visibleTexts(view: View): List<String> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+    view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+    else -> emptyList()
+}
 
 fun AlertDialog.click(which: Int) {
     getButton(which).performClick()

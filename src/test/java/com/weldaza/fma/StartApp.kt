@@ -3,9 +3,6 @@ package com.weldaza.fma
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -38,24 +35,17 @@ class StartApp {
             awaitUntil(30_000) {
                 val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } as? AlertDialog
                 if (dialog != null) {
-                    print("dialog", texts(dialog.window!!.decorView))
+                    print("dialog", visibleTexts(dialog.window!!.decorView))
                     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
                 }
                 intent = shadowOf(activity).nextStartedActivity
                 intent != null || activity.isFinishing || started.component?.className != SplashActivity::class.java.name
             }
-            print(activity.javaClass.simpleName, texts(activity.window.decorView))
+            print(activity.javaClass.simpleName, visibleTexts(activity.window.decorView))
             ((activity as? FragmentActivity)?.supportFragmentManager?.fragments?.firstOrNull() as? NavHostFragment)
-                ?.childFragmentManager?.primaryNavigationFragment?.let { print(it.javaClass.simpleName, texts(it.requireView())) }
+                ?.childFragmentManager?.primaryNavigationFragment?.let { print(it.javaClass.simpleName, visibleTexts(it.requireView())) }
         }
     }
 
     private fun print(screen: String, texts: List<String>) = println("screen: $screen ${texts.joinToString(" | ", "[", "]")}")
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
-        else -> emptyList()
-    }
 }

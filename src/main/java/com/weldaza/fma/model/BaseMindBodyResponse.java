@@ -1,7 +1,5 @@
 package com.weldaza.fma.model;
 
-import com.weldaza.fitbodybykrista.R;
-
 /** The result header every MINDBODY API response carries. */
 public class BaseMindBodyResponse {
 	private String status;
@@ -70,10 +68,5 @@ public class BaseMindBodyResponse {
 
 	public boolean isSuccess() {
 		return "Success".equals(status);
-	}
-
-	/** The message to show the user when the call did not succeed. */
-	public int getHumanizedMessageResource() {
-		return R.string.server_data_error;
 	}
 }

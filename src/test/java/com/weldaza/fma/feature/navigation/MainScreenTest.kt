@@ -20,6 +20,7 @@ import com.weldaza.fma.awaitUntil
 import com.weldaza.fma.click
 import com.weldaza.fma.feature.profile.CallToCompleteProfileFragment
 import com.weldaza.fma.message
+import com.weldaza.fma.visibleTexts
 import com.weldaza.fma.startMainScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -60,14 +61,7 @@ class MainScreenTest {
         bottomBar.selectedItemId = R.id.more_nav
         val list = findViewById<RecyclerView>(R.id.more_list)
         awaitUntil { list.adapter?.itemCount ?: 0 > 0 && list.childCount > 0 }
-        return (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        view is TextView -> listOf(view.text.toString())
-        else -> emptyList()
+        return (0 until list.childCount).flatMap { visibleTexts(list.getChildAt(it)) }
     }
 
     @Test
@@ -128,7 +122,7 @@ class MainScreenTest {
         assertEquals(R.id.contactFragment, activity.navController.currentDestination?.id)
         awaitUntil { activity.findViewById<android.view.ViewGroup>(android.R.id.list)?.childCount ?: 0 > 0 }
         val rows = activity.findViewById<android.view.ViewGroup>(android.R.id.list)
-        val shown = texts(rows)
+        val shown = visibleTexts(rows)
         assertTrue(shown.containsAll(listOf("410 Congress Ave\nAustin, TX 78701", "Hours", "MONDAY", "6:00 AM - 8:00 PM",
             "Free parking behind the building.", "Call 512-555-0147", "Email us", "Visit our website", "instagram", "facebook")))
 
@@ -167,7 +161,7 @@ class MainScreenTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         awaitUntil { host.childFragmentManager.fragments.any { it is CallToCompleteProfileFragment && it.view != null } }
         val root = host.childFragmentManager.fragments.filterIsInstance<CallToCompleteProfileFragment>().single().requireView()
-        assertEquals(listOf("Complete your profile", "Call the studio to finish.", "Continue"), texts(root))
+        assertEquals(listOf("Complete your profile", "Call the studio to finish.", "Continue"), visibleTexts(root))
         root.findViewById<Button>(R.id.continue_button).performClick()
         val dial = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
