@@ -82,6 +82,8 @@ public final class StubServer {
 				bma(exchange, path.substring(5), query);
 			} else if (path.startsWith("/engage/gyms/") && path.endsWith("/contact")) {
 				contact(exchange, path.substring(13, path.length() - 8));
+			} else if (path.startsWith("/mbo/visits/") && path.endsWith("/cancel")) {
+				send(exchange, 200, ClassService.cancelVisit(Long.parseLong(path.substring(12, path.length() - 7)), query));
 			} else if (path.startsWith("/mbo/")) {
 				mbo(exchange, body);
 			} else if (path.startsWith("/identity/")) {
@@ -193,11 +195,21 @@ public final class StubServer {
 					rows.insert(0, "<Clients>").append("</Clients>");
 					break;
 				default:
-					send(exchange, 500, "text/xml", "<Fault>Unknown method " + method + "</Fault>");
-					return;
+					try {
+						count = ClassService.call(method, request, site, rows);
+					} catch (ClassService.Failed e) {
+						result.append("<Status>FailedAction</Status><ErrorCode>600</ErrorCode><Message>").append(e.getMessage()).append("</Message>");
+						break;
+					}
+					if (count < 0) {
+						send(exchange, 500, "text/xml", "<Fault>Unknown method " + method + "</Fault>");
+						return;
+					}
 			}
-			result.append("<Status>Success</Status><ErrorCode>200</ErrorCode><XMLDetail>Full</XMLDetail><ResultCount>").append(count)
-					.append("</ResultCount><CurrentPageIndex>0</CurrentPageIndex><TotalPageCount>1</TotalPageCount>").append(rows);
+			if (result.length() == 0) {
+				result.append("<Status>Success</Status><ErrorCode>200</ErrorCode><XMLDetail>Full</XMLDetail><ResultCount>").append(count)
+						.append("</ResultCount><CurrentPageIndex>0</CurrentPageIndex><TotalPageCount>1</TotalPageCount>").append(rows);
+			}
 		}
 		send(exchange, 200, "text/xml; charset=utf-8", "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
 				+ "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
@@ -205,14 +217,19 @@ public final class StubServer {
 				+ "</" + method + "Result></" + method + "Response></soap:Body></soap:Envelope>");
 	}
 
-	private static String text(Document document, String tag) {
+	static String text(Document document, String tag) {
 		return document.getElementsByTagName(tag).getLength() == 0 ? null : document.getElementsByTagName(tag).item(0).getTextContent();
 	}
 
 	/** Writes a JSON value as the API's XML: an object's members become child elements. */
-	private static void xml(StringBuilder out, String tag, JsonElement value) {
+	static void xml(StringBuilder out, String tag, JsonElement value) {
 		out.append('<').append(tag).append('>');
-		if (value.isJsonObject()) {
+		if (value.isJsonArray()) {
+			// a list's items are named in the singular: Classes holds Class, Visits holds Visit
+			for (JsonElement item : value.getAsJsonArray()) {
+				xml(out, tag.substring(0, tag.length() - (tag.endsWith("ses") ? 2 : 1)), item);
+			}
+		} else if (value.isJsonObject()) {
 			for (Map.Entry<String, JsonElement> member : value.getAsJsonObject().entrySet()) {
 				xml(out, member.getKey(), member.getValue());
 			}

@@ -78,12 +78,11 @@ class CoalescingProxy<T : Any, R>(
     ): Job =
         proxyScope.launch {
             // Lock the Mutex until the request is completed and distributed.
-            if (holder.mutex.isLocked) {
+            if (!holder.mutex.tryLock()) {
                 logger?.invoke("${describeRequest(holder, requestId)}: Mutex is locked. Will await result of pending task.")
                 return@launch
             }
 
-            holder.mutex.lock()
             logger?.invoke("${describeRequest(holder, requestId)}: Mutex is unlocked. Executing request immediately.")
             launchTask(holder)
         }

@@ -4,6 +4,13 @@ import com.mindbodyonline.data.services.MBAuthWrapper
 import com.weldaza.fma.core.data.deeplink.repository.DeepLinkRepository
 import com.weldaza.fma.core.data.owner.repository.OwnerIdRepository
 import com.weldaza.fma.core.data.storage.local.OwnerIdStorage
+import com.weldaza.fma.feature.book.BookViewModel
+import com.weldaza.fma.feature.book.domain.usecase.AddClassesToCalendarUseCase
+import com.weldaza.fma.feature.book.domain.usecase.BookClassUseCase
+import com.weldaza.fma.feature.book.domain.usecase.GetClassUseCase
+import com.weldaza.fma.feature.book.domain.usecase.GetClassesUseCase
+import com.weldaza.fma.feature.book.domain.usecase.GetUserCalendarsUseCase
+import com.weldaza.fma.feature.book.viewmodel.ClassDetailViewModel
 import com.weldaza.fma.feature.location.domain.usecase.GetWapGlobalSettings
 import com.weldaza.fma.feature.navigation.BottomBarVisibilityViewModel
 import com.weldaza.fma.feature.navigation.BottomNavigationViewModel
@@ -14,6 +21,7 @@ import com.weldaza.fma.feature.profile.domain.usecase.GetUserInformationUseCase
 import com.weldaza.fma.feature.profile.domain.usecase.GetUserLoginStatusUseCase
 import com.weldaza.fma.feature.splash.SplashViewModel
 import com.weldaza.fma.feature.splash.domain.usecase.OwnerIdProcessor
+import com.weldaza.fma.schedule.api.VisitCancelApi
 import com.weldaza.fma.storage.CredentialsManager
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -36,4 +44,16 @@ val appModule = module {
     viewModel { LocationPickerViewModel(get(), get()) }
     viewModel { BottomNavigationViewModel(get(), get()) }
     viewModel { BottomBarVisibilityViewModel() }
+
+    // book tab
+    single { GetClassesUseCase(get()) }
+    factory { GetClassUseCase(get()) }
+    factory { BookClassUseCase() }
+    factory { GetUserCalendarsUseCase(androidContext()) }
+    factory { AddClassesToCalendarUseCase(androidContext()) }
+    single { VisitCancelApi(androidContext()) }
+    viewModel { BookViewModel(get(), get()) }
+    viewModel { (classInstanceId: Long, isEnrollment: Boolean) ->
+        ClassDetailViewModel(classInstanceId, isEnrollment, get(), get(), get(), get())
+    }
 }

@@ -1,5 +1,7 @@
 package com.weldaza.fma.model;
 
+import com.weldaza.fitbodybykrista.R;
+
 /** The result header every MINDBODY API response carries. */
 public class BaseMindBodyResponse {
 	private String status;
@@ -68,5 +70,10 @@ public class BaseMindBodyResponse {
 
 	public boolean isSuccess() {
 		return "Success".equals(status);
+	}
+
+	/** A message for the user about this response's outcome (an R.string id); responses refine it from their fields. */
+	public int getHumanizedMessageResource() {
+		return isSuccess() ? 0 : R.string.server_data_error;
 	}
 }

@@ -286,6 +286,11 @@ public class Client implements Serializable {
 		return action;
 	}
 
+	/** Whether the last action on this client (such as booking a class) failed. */
+	public boolean isActionFailed() {
+		return ClassData.ACTION_CODE_FAILED.equals(action);
+	}
+
 	public void setAction(String action) {
 		this.action = action;
 	}

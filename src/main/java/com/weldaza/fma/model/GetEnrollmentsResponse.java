@@ -1,7 +1,7 @@
 package com.weldaza.fma.model;
 
-import j$.time.LocalDate;
-import j$.time.LocalTime;
+import java.time.LocalDate;
+import java.time.LocalTime;
 
 import java.util.Comparator;
 import java.util.List;

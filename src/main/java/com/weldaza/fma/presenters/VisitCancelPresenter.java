@@ -6,8 +6,9 @@ import com.mindbodyonline.data.services.session.store.SessionStore;
 import com.mindbodyonline.domain.VisitCancelStatus;
 import com.mindbodyonline.domain.apiModels.VisitCancelModel;
 
-import h.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
+import kotlin.Result;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -64,15 +65,16 @@ public class VisitCancelPresenter extends BasePresenter {
         }
 
         setLoading(true);
-        a.e(VisitCancelApi.class).getValue().cancelVisit(SessionStore.getCurrent().getId(), String.valueOf(locationId), id, new Continuation<VisitCancelModel>() {
+        KoinJavaComponent.<VisitCancelApi>inject(VisitCancelApi.class).getValue().cancelVisit(SessionStore.getCurrent().getId(), String.valueOf(locationId), id, new Continuation<VisitCancelModel>() {
             @Override public CoroutineContext getContext() {
                 return EmptyCoroutineContext.INSTANCE;
             }
 
             @Override public void resumeWith(Object o) {
-                if (o instanceof Exception) {
+                setLoading(false);
+                if (o instanceof Result.Failure) {
                     if (getCallback() != null) {
-                        getCallback().onError((Exception) o);
+                        getCallback().onError((Exception) ((Result.Failure) o).exception);
                     }
                 } else {
                     if (getCallback() != null) {

@@ -19,18 +19,18 @@ data class ClassEntity(
 ) {
 
     fun isPast(): Boolean = when (dateTime) {
-        is ClassTiming.TBD -> {
+        is ClassTiming.TbdTiming -> {
             // a class without a set time is never treated as past
             false
         }
-        is ClassTiming.StartDateTime -> {
+        is ClassTiming.DateTimeRange -> {
             ZonedDateTime.now().isAfter(dateTime.endDateTime)
         }
     }
 
     // cancellation is possible until one hour before the start
     fun isCancellable(): Boolean = when (dateTime) {
-        is ClassTiming.TBD -> true
-        is ClassTiming.StartDateTime -> ZonedDateTime.now().isBefore(dateTime.startDateTime.minusMinutes(60))
+        is ClassTiming.TbdTiming -> true
+        is ClassTiming.DateTimeRange -> ZonedDateTime.now().isBefore(dateTime.startDateTime.minusMinutes(60))
     }
 }

@@ -6,14 +6,14 @@ import java.time.LocalDate
 import java.time.ZonedDateTime
 
 sealed class ClassTiming: Parcelable {
-    data class StartDateTime(val startDateTime: ZonedDateTime, val endDateTime: ZonedDateTime): ClassTiming() {
+    data class DateTimeRange(val startDateTime: ZonedDateTime, val endDateTime: ZonedDateTime): ClassTiming() {
 
-        object DateTimeRangeCreator : Parcelable.Creator<StartDateTime> {
-            override fun createFromParcel(parcel: Parcel): StartDateTime {
-                return StartDateTime(parcel.readSerializable() as ZonedDateTime, parcel.readSerializable() as ZonedDateTime)
+        object DateTimeRangeCreator : Parcelable.Creator<DateTimeRange> {
+            override fun createFromParcel(parcel: Parcel): DateTimeRange {
+                return DateTimeRange(parcel.readSerializable() as ZonedDateTime, parcel.readSerializable() as ZonedDateTime)
             }
 
-            override fun newArray(size: Int): Array<StartDateTime?> {
+            override fun newArray(size: Int): Array<DateTimeRange?> {
                 return arrayOfNulls(size)
             }
         }
@@ -27,18 +27,18 @@ sealed class ClassTiming: Parcelable {
 
         companion object {
             @JvmField
-            val CREATOR: Parcelable.Creator<StartDateTime> = DateTimeRangeCreator
+            val CREATOR: Parcelable.Creator<DateTimeRange> = DateTimeRangeCreator
         }
     }
 
-    data class TBD(val startDate: LocalDate): ClassTiming() {
+    data class TbdTiming(val startDate: LocalDate): ClassTiming() {
 
-        object TbdTimingCreator : Parcelable.Creator<TBD> {
-            override fun createFromParcel(parcel: Parcel): TBD {
-                return TBD(parcel.readSerializable() as LocalDate)
+        object TbdTimingCreator : Parcelable.Creator<TbdTiming> {
+            override fun createFromParcel(parcel: Parcel): TbdTiming {
+                return TbdTiming(parcel.readSerializable() as LocalDate)
             }
 
-            override fun newArray(size: Int): Array<TBD?> {
+            override fun newArray(size: Int): Array<TbdTiming?> {
                 return arrayOfNulls(size)
             }
         }
@@ -51,7 +51,7 @@ sealed class ClassTiming: Parcelable {
 
         companion object {
             @JvmField
-            val CREATOR: Parcelable.Creator<TBD> = TbdTimingCreator
+            val CREATOR: Parcelable.Creator<TbdTiming> = TbdTimingCreator
         }
     }
 }

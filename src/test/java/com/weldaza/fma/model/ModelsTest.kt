@@ -30,9 +30,9 @@ class ModelsTest {
     fun parcelablesSurviveAParcel() {
         val event = ReviewEvent(7, 3, 11, "Downtown", Date(1_600_000_000_000L), ReviewEvent.ReviewEventType.CLASS)
         assertEquals(event, roundTrip(event, ReviewEvent.CREATOR))
-        val timing = ClassTiming.StartDateTime(ZonedDateTime.parse("2021-05-01T10:00Z"), ZonedDateTime.parse("2021-05-01T11:00Z"))
-        assertEquals(timing, roundTrip(timing, ClassTiming.StartDateTime.CREATOR))
-        assertEquals(ClassTiming.TBD(LocalDate.of(2021, 5, 1)), roundTrip(ClassTiming.TBD(LocalDate.of(2021, 5, 1)), ClassTiming.TBD.CREATOR))
+        val timing = ClassTiming.DateTimeRange(ZonedDateTime.parse("2021-05-01T10:00Z"), ZonedDateTime.parse("2021-05-01T11:00Z"))
+        assertEquals(timing, roundTrip(timing, ClassTiming.DateTimeRange.CREATOR))
+        assertEquals(ClassTiming.TbdTiming(LocalDate.of(2021, 5, 1)), roundTrip(ClassTiming.TbdTiming(LocalDate.of(2021, 5, 1)), ClassTiming.TbdTiming.CREATOR))
         assertEquals(ContentFormat.Standard, roundTrip(ContentFormat.Standard, ContentFormat.Standard.CREATOR))
     }
 

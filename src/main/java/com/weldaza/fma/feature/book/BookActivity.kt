@@ -1,18 +1,18 @@
 package com.weldaza.fma.feature.book
 
 import android.os.Bundle
-import android.os.PersistableBundle
 import androidx.appcompat.app.AppCompatActivity
 import com.weldaza.fitbodybykrista.R
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
+import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
 
 @Instrumented
 class BookActivity : AppCompatActivity(), TraceFieldInterface {
 
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_book)
     }
 
@@ -25,4 +25,6 @@ class BookActivity : AppCompatActivity(), TraceFieldInterface {
         super.onStop()
         ApplicationStateMonitor.getInstance().activityStopped()
     }
+
+    override fun _nr_setTrace(trace: Trace?) {}
 }

@@ -1,8 +1,9 @@
 package com.weldaza.fma.feature.book
 
 import androidx.fragment.app.Fragment
+import org.koin.androidx.viewmodel.ViewModelOwner
 
-class ClassDetailOwnerProvider(private val fragment: Fragment) : () -> h.b.b.a.a {
+class ClassDetailOwnerProvider(private val fragment: Fragment) : () -> ViewModelOwner {
 
-    override fun invoke(): h.b.b.a.a = h.b.b.a.a.a(fragment, fragment)
+    override fun invoke(): ViewModelOwner = ViewModelOwner.from(fragment, fragment)
 }

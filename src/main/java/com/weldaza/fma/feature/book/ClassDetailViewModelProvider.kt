@@ -3,22 +3,24 @@ package com.weldaza.fma.feature.book
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 import com.weldaza.fma.feature.book.viewmodel.ClassDetailViewModel
 
 class ClassDetailViewModelProvider(
     private val fragment: Fragment,
-    private val qualifier: h.b.c.k.a?,
+    private val qualifier: Qualifier?,
     private val state: () -> Bundle?,
-    private val owner: () -> h.b.b.a.a,
+    private val owner: () -> ViewModelOwner,
     private val parameters: () -> ParametersHolder
 ) : () -> ViewModel {
 
-    override fun invoke(): ViewModel = h.b.b.a.e.a.b.a(
-        fragment,
+    override fun invoke(): ViewModel = fragment.getViewModel(
         qualifier,
-        state,
-        owner,
         ClassDetailViewModel::class,
+        owner,
         parameters
     )
 }

@@ -27,12 +27,12 @@ internal class ClassesObserver(
                     tabLayout.visibility = if (resource.data.size > 1) View.VISIBLE else View.GONE
                     tabLayout.addOnTabSelectedListener(object :
                         TabLayout.OnTabSelectedListener {
-                        override fun b(tab: TabLayout.Tab?) {
+                        override fun onTabSelected(tab: TabLayout.Tab?) {
                             fragment.handleTabSelected()
                         }
 
-                        override fun a(tab: TabLayout.Tab?) = Unit
-                        override fun c(tab: TabLayout.Tab?) = Unit
+                        override fun onTabReselected(tab: TabLayout.Tab?) = Unit
+                        override fun onTabUnselected(tab: TabLayout.Tab?) = Unit
                     })
                     fragment.showClasses(resource.data)
                 }

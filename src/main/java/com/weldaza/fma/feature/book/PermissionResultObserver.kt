@@ -27,7 +27,7 @@ class PermissionResultObserver(
                             )
                         )
                     } else {
-                        fragment.viewModel.calendarRepository.getCalendarInfos { calendarIds ->
+                        fragment.viewModel.headerViewModel.getCalendars { calendarIds ->
                             if (calendarIds.size != 1) {
                                 fragment.showClassList(calendarIds)
                             } else {

@@ -18,6 +18,6 @@ internal class TabTitleConfigurator(
         } else {
             null
         }
-        tab.r(tabTitle)
+        tab.text = tabTitle
     }
 }

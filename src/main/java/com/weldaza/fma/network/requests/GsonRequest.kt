@@ -9,13 +9,14 @@ import com.google.gson.Gson
 import com.weldaza.fma.Application
 import java.nio.charset.Charset
 
-/** A GET of one of the app's JSON services, parsed with Gson into [type]. */
+/** A call (a GET unless [method] says otherwise) of one of the app's JSON services, parsed with Gson into [type]. */
 open class GsonRequest<T>(
     url: String,
     private val type: Class<T>,
     private val listener: Response.Listener<T>,
-    errorListener: Response.ErrorListener
-) : Request<T>(Method.GET, url, errorListener) {
+    errorListener: Response.ErrorListener,
+    method: Int = Method.GET
+) : Request<T>(method, url, errorListener) {
 
     override fun parseNetworkResponse(response: NetworkResponse): Response<T> = try {
         val json = String(response.data, Charset.forName(HttpHeaderParser.parseCharset(response.headers, "UTF-8")))

@@ -76,7 +76,7 @@ class MainScreenTest {
         StubServer.data().getAsJsonObject("sites").getAsJsonObject("5721").getAsJsonObject("settings").addProperty("EnableOnlineStore", "false")
         val few = startMainScreen()
         assertEquals(listOf("Book", "Profile", "More"), few.tabTitles())
-        assertEquals(R.id.bookStart, few.navController.currentDestination?.id)
+        assertEquals(R.id.navigationBook, few.navController.currentDestination?.id)
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.weldaza.fma.Application;
 import com.weldaza.fma.common.SiteLocationIdentifiable;
 import com.weldaza.fma.data.remote.api.xml.XmlElementParser;
 import com.weldaza.fma.model.BaseMindBodyResponse;
+import com.weldaza.fma.model.Client;
 import com.weldaza.fma.storage.CredentialsManager;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -44,6 +45,12 @@ public abstract class MboRequest<T extends BaseMindBodyResponse> extends Request
 
 	/** Reads the result element the parser stands on into the response; false when the request does not read it. */
 	protected abstract boolean parseResult(XmlPullParser parser, T response) throws Exception;
+
+	/** The signed-in user's client at the site, as a request parameter; empty when nobody is signed in. */
+	protected static String clientIdParameter(String tag) {
+		Client client = CredentialsManager.getInstance(Application.getContext()).getClient();
+		return client != null ? "<" + tag + ">" + client.getId() + "</" + tag + ">" : "";
+	}
 
 	public void execute() {
 		Application.getInstance().getRequestQueue().add(this);
