@@ -78,6 +78,10 @@ public final class StubServer {
 			String path = exchange.getRequestURI().getPath();
 			Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
 			byte[] body = exchange.getRequestBody().readAllBytes();
+			if (path.equals("/bma/devices")) {
+				device(exchange, form(new String(body, StandardCharsets.UTF_8)));
+				return;
+			}
 			if (path.startsWith("/bma/")) {
 				bma(exchange, path.substring(5), query);
 			} else if (path.startsWith("/engage/gyms/") && path.endsWith("/contact")) {
@@ -129,6 +133,24 @@ public final class StubServer {
 			return;
 		}
 		send(exchange, 200, result);
+	}
+
+	/** Registers a device's push token for a gym and user: the data keeps each registration under "devices", by token. */
+	private static void device(HttpExchange exchange, Map<String, String> form) throws IOException {
+		String token = form.get("token");
+		if (object(data.getAsJsonObject("gyms"), form.get("gym_id")) == null || token == null || token.isEmpty()) {
+			send(exchange, 400, error("Unknown gym or no token"));
+			return;
+		}
+		if (!data.has("devices")) {
+			data.add("devices", new JsonObject());
+		}
+		JsonObject device = new JsonObject();
+		device.addProperty("gym_id", form.get("gym_id"));
+		device.addProperty("user_id", form.get("user_id"));
+		device.addProperty("token", token);
+		data.getAsJsonObject("devices").add(token, device);
+		send(exchange, 200, device);
 	}
 
 	// ---- engage API

@@ -14,11 +14,19 @@ class Analytics private constructor() {
         Timber.i("Analytics[%s]: %s", ownerId, event)
     }
 
+    @JvmOverloads
+    fun logEvent(event: String, params: Map<String, Any?> = emptyMap()) {
+        Timber.i("Analytics[%s]: %s %s", ownerId, event, params)
+    }
+
     companion object {
         private val instance = Analytics()
 
         @JvmStatic
         fun instance() = instance
+
+        @JvmStatic
+        fun getInstance() = instance
 
         /** Ties the events that follow to the branded app's owner. */
         @JvmStatic

@@ -4,6 +4,7 @@ import com.mindbodyonline.data.services.MBAuthWrapper
 import com.weldaza.fma.core.data.deeplink.repository.DeepLinkRepository
 import com.weldaza.fma.core.data.owner.repository.OwnerIdRepository
 import com.weldaza.fma.core.data.storage.local.OwnerIdStorage
+import com.weldaza.fma.data.gym.storage.GymIdStorage
 import com.weldaza.fma.feature.location.domain.usecase.GetWapGlobalSettings
 import com.weldaza.fma.feature.navigation.BottomBarVisibilityViewModel
 import com.weldaza.fma.feature.navigation.BottomNavigationViewModel
@@ -17,6 +18,7 @@ import com.weldaza.fma.feature.splash.domain.usecase.OwnerIdProcessor
 import com.weldaza.fma.storage.CredentialsManager
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /** The app's dependency graph. */
@@ -36,4 +38,5 @@ val appModule = module {
     viewModel { LocationPickerViewModel(get(), get()) }
     viewModel { BottomNavigationViewModel(get(), get()) }
     viewModel { BottomBarVisibilityViewModel() }
+    factory<GymIdStorage>(named("bma.gym_id.storage")) { get<CredentialsManager>() }
 }

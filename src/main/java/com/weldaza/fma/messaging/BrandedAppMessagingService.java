@@ -1,6 +1,7 @@
 package com.weldaza.fma.messaging;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -16,18 +17,18 @@ import androidx.core.app.TaskStackBuilder;
 
 import com.weldaza.fitbodybykrista.R;
 import com.weldaza.fma.feature.splash.SplashActivity;
-import com.weldaza.fma.util.Analytics;
+import com.weldaza.fma.analytics.Analytics;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.d;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.HashMap;
 
-import k.a.a;
+import timber.log.Timber;
 
 public class BrandedAppMessagingService extends FirebaseMessagingService {
 
     private void showNotification(Context context, String message) {
-        a.a("Received Message %1$s", message);
+        Timber.d("Received Message %1$s", message);
 
         Intent splashIntent = new Intent(context, SplashActivity.class);
         splashIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -40,6 +41,10 @@ public class BrandedAppMessagingService extends FirebaseMessagingService {
                 .FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         String channelId = "default";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
+                    channelId, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(R.mipmap.ic_launcher)
@@ -59,7 +64,7 @@ public class BrandedAppMessagingService extends FirebaseMessagingService {
             }
 
         final HashMap<String, String> parameters = new HashMap<>();
-        Analytics.getInstance().logEventWithParams("NotificationReceived", parameters);
+        Analytics.getInstance().logEvent("NotificationReceived", parameters);
 
         NotificationManager mNotificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -69,15 +74,15 @@ public class BrandedAppMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void g(d remoteMessage) {
-        a.a("Received Message from %1$s", remoteMessage.d());
-        a.a("Received Data Payload: %1$s", remoteMessage.b());
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Timber.d("Received Message from %1$s", remoteMessage.getFrom());
+        Timber.d("Received Data Payload: %1$s", remoteMessage.getData());
 
         String message = null;
-        if (remoteMessage.f() != null) {
-            message = remoteMessage.f().a();
-        } else if (remoteMessage.b() != null && remoteMessage.b().containsKey("message")) {
-            message = remoteMessage.b().get("message");
+        if (remoteMessage.getNotification() != null) {
+            message = remoteMessage.getNotification().getBody();
+        } else if (remoteMessage.getData() != null && remoteMessage.getData().containsKey("message")) {
+            message = remoteMessage.getData().get("message");
         }
 
         if (message != null) {
@@ -86,8 +91,8 @@ public class BrandedAppMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void i(String token) {
-        a.a("New token: %1$s", token);
+    public void onNewToken(String token) {
+        Timber.d("New token: %1$s", token);
 
         Intent intent = new Intent(this, BrandedAppFcmRegistrationService.class);
         intent.putExtra(BrandedAppFcmRegistrationService.EXTRA_TOKEN, token);

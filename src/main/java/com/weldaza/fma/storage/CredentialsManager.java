@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.weldaza.fma.common.SiteLocationIdentifiable;
 import com.weldaza.fma.core.data.remote.model.ContactResponse;
 import com.weldaza.fma.core.data.remote.model.Gym;
+import com.weldaza.fma.data.gym.storage.GymIdStorage;
 import com.weldaza.fma.model.Client;
 import com.weldaza.fma.model.InitResponse;
 import com.weldaza.fma.model.Location;
@@ -21,7 +22,7 @@ import java.util.List;
  * Holds the session of the selected studio (gym): the gym id and the chosen location, which survive restarts, and
  * what start-up loads for the gym (contact info, client, locations and settings).
  */
-public class CredentialsManager {
+public class CredentialsManager implements GymIdStorage {
 	private static final String KEY_GYM_ID = "gym_id";
 	private static final String KEY_LOCATION_ID = "location_id";
 	private static CredentialsManager instance;

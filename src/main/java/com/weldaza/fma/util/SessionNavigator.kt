@@ -1,6 +1,8 @@
 package com.weldaza.fma.util
 
 import android.content.Context
+import android.content.Intent
+import com.weldaza.fma.messaging.BrandedAppFcmRegistrationService
 
 /** Keeps whom this device receives the studio's push notifications for. */
 object SessionNavigator {
@@ -11,6 +13,8 @@ object SessionNavigator {
     @JvmStatic
     fun registerNotifications(context: Context, userId: String, prompted: Boolean) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_PUSH_USER_ID, userId).apply()
+        context.startService(Intent(context, BrandedAppFcmRegistrationService::class.java)
+            .putExtra(BrandedAppFcmRegistrationService.EXTRA_SEND_TOKEN, true))
     }
 
     @JvmStatic
