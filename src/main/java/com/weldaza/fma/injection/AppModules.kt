@@ -4,6 +4,7 @@ import com.mindbodyonline.data.services.MBAuthWrapper
 import com.weldaza.fma.core.data.deeplink.repository.DeepLinkRepository
 import com.weldaza.fma.core.data.owner.repository.OwnerIdRepository
 import com.weldaza.fma.core.data.storage.local.OwnerIdStorage
+import com.weldaza.fma.data.gym.storage.GymIdStorage
 import com.weldaza.fma.feature.book.BookViewModel
 import com.weldaza.fma.feature.book.domain.usecase.AddClassesToCalendarUseCase
 import com.weldaza.fma.feature.book.domain.usecase.BookClassUseCase
@@ -25,6 +26,7 @@ import com.weldaza.fma.schedule.api.VisitCancelApi
 import com.weldaza.fma.storage.CredentialsManager
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /** The app's dependency graph. */
@@ -56,4 +58,6 @@ val appModule = module {
     viewModel { (classInstanceId: Long, isEnrollment: Boolean) ->
         ClassDetailViewModel(classInstanceId, isEnrollment, get(), get(), get(), get())
     }
+
+    factory<GymIdStorage>(named("bma.gym_id.storage")) { get<CredentialsManager>() }
 }
