@@ -86,6 +86,9 @@ public final class StubServer {
 				bma(exchange, path.substring(5), query);
 			} else if (path.startsWith("/engage/gyms/") && path.endsWith("/contact")) {
 				contact(exchange, path.substring(13, path.length() - 8));
+			} else if (path.startsWith("/sales/sites/")) {
+				JsonElement answer = SalesService.call(path.substring(13).split("/"), query);
+				send(exchange, answer == null ? 404 : 200, answer == null ? error("Not found") : answer);
 			} else if (path.startsWith("/mbo/visits/") && path.endsWith("/cancel")) {
 				send(exchange, 200, ClassService.cancelVisit(Long.parseLong(path.substring(12, path.length() - 7)), query));
 			} else if (path.startsWith("/mbo/")) {

@@ -4,6 +4,7 @@ import com.mindbodyonline.data.services.MBAuthWrapper
 import com.weldaza.fma.core.data.deeplink.repository.DeepLinkRepository
 import com.weldaza.fma.core.data.owner.repository.OwnerIdRepository
 import com.weldaza.fma.core.data.storage.local.OwnerIdStorage
+import com.weldaza.fma.core.data.remote.model.ServiceCategory
 import com.weldaza.fma.data.gym.storage.GymIdStorage
 import com.weldaza.fma.feature.book.BookViewModel
 import com.weldaza.fma.feature.book.domain.usecase.AddClassesToCalendarUseCase
@@ -12,6 +13,7 @@ import com.weldaza.fma.feature.book.domain.usecase.GetClassUseCase
 import com.weldaza.fma.feature.book.domain.usecase.GetClassesUseCase
 import com.weldaza.fma.feature.book.domain.usecase.GetUserCalendarsUseCase
 import com.weldaza.fma.feature.book.viewmodel.ClassDetailViewModel
+import com.weldaza.fma.feature.buy.data.SalesApi
 import com.weldaza.fma.feature.location.domain.usecase.GetWapGlobalSettings
 import com.weldaza.fma.feature.navigation.BottomBarVisibilityViewModel
 import com.weldaza.fma.feature.navigation.BottomNavigationViewModel
@@ -24,6 +26,8 @@ import com.weldaza.fma.feature.splash.SplashViewModel
 import com.weldaza.fma.feature.splash.domain.usecase.OwnerIdProcessor
 import com.weldaza.fma.schedule.api.VisitCancelApi
 import com.weldaza.fma.storage.CredentialsManager
+import com.weldaza.fma.views.fragments.BuyServicesViewModel
+import com.weldaza.fma.views.fragments.POSServicesViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
@@ -58,6 +62,11 @@ val appModule = module {
     viewModel { (classInstanceId: Long, isEnrollment: Boolean) ->
         ClassDetailViewModel(classInstanceId, isEnrollment, get(), get(), get(), get())
     }
+
+    // buy tab
+    factory { SalesApi(androidContext(), get()) }
+    viewModel { BuyServicesViewModel(get()) }
+    viewModel { (category: ServiceCategory) -> POSServicesViewModel(category, get()) }
 
     factory<GymIdStorage>(named("bma.gym_id.storage")) { get<CredentialsManager>() }
 }

@@ -7,7 +7,7 @@ fun PackageRemoteModel.toRemote(): ClassVisitFilter {
     return ClassVisitFilter(
         id = id,
         name = name,
-        type = "Package",
+        itemType = "Package",
         canAdd = true,
         limit = limit,
         offset = offset,

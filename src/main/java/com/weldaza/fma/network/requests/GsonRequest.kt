@@ -8,6 +8,9 @@ import com.android.volley.toolbox.HttpHeaderParser
 import com.google.gson.Gson
 import com.weldaza.fma.Application
 import java.nio.charset.Charset
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /** A call (a GET unless [method] says otherwise) of one of the app's JSON services, parsed with Gson into [type]. */
 open class GsonRequest<T>(
@@ -30,4 +33,11 @@ open class GsonRequest<T>(
     fun send() {
         Application.getInstance().requestQueue.add(this)
     }
+}
+
+/** Calls one of the app's JSON services and suspends until its answer; a failed call throws its error. */
+suspend fun <T> gsonCall(url: String, type: Class<T>, method: Int = Request.Method.GET): T = suspendCancellableCoroutine { continuation ->
+    val request = GsonRequest(url, type, { continuation.resume(it) }, { continuation.resumeWithException(it) }, method)
+    continuation.invokeOnCancellation { request.cancel() }
+    request.send()
 }

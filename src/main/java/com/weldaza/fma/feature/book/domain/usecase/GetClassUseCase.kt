@@ -20,6 +20,7 @@ class GetClassUseCase(private val credentialsManager: CredentialsManager) {
             isAvailable = classData.isAvailable,
             bookable = entity.bookabilityState is Bookability.Open,
             assignedRoom = entity.resource is ClassResource.Name,
+            substituteInRed = credentialsManager.locationSettings?.subsInRed == true,
         )
         return ClassBooking(entity, session, response.getVisit(credentialsManager.client?.id)?.id?.toLong() ?: 0)
     }
