@@ -9,6 +9,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import timber.log.Timber;
+
 /**
  * Copies the non-empty fields of a User onto a Client object.
  */
@@ -54,7 +56,7 @@ public class ClientHelper {
                 Date date = sdf.parse(user.getBirthday());
                 target.setBirthDate(date);
             } catch (ParseException ex) {
-                k.a.a.c("Failed to parse birthdate");
+                Timber.e("Failed to parse birthdate");
             }
         }
 

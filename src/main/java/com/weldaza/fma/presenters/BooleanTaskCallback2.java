@@ -11,6 +11,6 @@ public final class BooleanTaskCallback2 implements TaskCallback {
 
     @Override // com.mindbodyonline.android.util.TaskCallback
     public final void onTaskComplete(Object obj) {
-        this.target.handleResult((Boolean) obj);
+        this.target.onBooleanResult((Boolean) obj);
     }
 }
