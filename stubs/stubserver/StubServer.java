@@ -84,6 +84,8 @@ public final class StubServer {
 				contact(exchange, path.substring(13, path.length() - 8));
 			} else if (path.startsWith("/mbo/")) {
 				mbo(exchange, body);
+			} else if (path.startsWith("/video/")) {
+				video(exchange, path.substring(7), query);
 			} else if (path.startsWith("/identity/")) {
 				identity(exchange, exchange.getRequestMethod(), path.substring(10), query, form(new String(body, StandardCharsets.UTF_8)));
 			} else {
@@ -345,6 +347,87 @@ public final class StubServer {
 		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", contentType);
 		exchange.sendResponseHeaders(status, bytes.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(bytes);
+		}
+	}
+
+	// ---- video library
+
+	/** Categories, a category's videos page by page, one video, and the media and image files the videos name. */
+	private static void video(HttpExchange exchange, String call, Map<String, String> query) throws IOException {
+		JsonObject library = data.getAsJsonObject("videos");
+		JsonArray categories = library.getAsJsonArray("categories");
+		JsonArray items = library.getAsJsonArray("items");
+		String[] parts = call.split("/");
+		String name = parts.length == 2 ? parts[1] : "";
+		if (call.equals("categories")) {
+			send(exchange, 200, page(categories, 0, Math.max(1, categories.size())));
+		} else if (parts.length == 3 && parts[0].equals("categories") && parts[2].equals("videos") && find(categories, "id", parts[1]) != null) {
+			JsonArray videos = new JsonArray();
+			for (JsonElement item : items) {
+				if (item.getAsJsonObject().get("category").getAsString().equals(parts[1])) {
+					videos.add(video(exchange, categories, item.getAsJsonObject()));
+				}
+			}
+			send(exchange, 200, page(videos, Integer.parseInt(query.getOrDefault("page", "0")), Integer.parseInt(query.getOrDefault("pageSize", "10"))));
+		} else if (parts[0].equals("videos") && find(items, "videoId", name) != null) {
+			send(exchange, 200, video(exchange, categories, find(items, "videoId", name)));
+		} else if (parts[0].equals("media") && find(items, "media", name) != null) {
+			// half a second of silence, 8 kHz 16-bit mono WAV
+			java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + 8000).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+			wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + 8000).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+					.putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+					.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(8000);
+			send(exchange, "audio/wav", wav.array());
+		} else if (parts[0].equals("images") && find(items, "thumbnail", name) != null) {
+			java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+			javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(16, 9, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+			send(exchange, "image/png", png.toByteArray());
+		} else {
+			send(exchange, 404, error("Not found"));
+		}
+	}
+
+	/** A video as the app reads it: its media and image as addresses on this server, its category by name. */
+	private static JsonObject video(HttpExchange exchange, JsonArray categories, JsonObject item) {
+		String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/video/";
+		JsonObject video = item.deepCopy();
+		video.addProperty("videoUrl", base + "media/" + video.remove("media").getAsString());
+		if (video.has("thumbnail")) {
+			video.addProperty("imageUrl", base + "images/" + video.remove("thumbnail").getAsString());
+		}
+		video.add("categoryName", find(categories, "id", video.remove("category").getAsString()).get("name"));
+		return video;
+	}
+
+	private static JsonObject page(JsonArray all, int page, int size) {
+		JsonArray results = new JsonArray();
+		for (int i = page * size; i < all.size() && i < (page + 1) * size; i++) {
+			results.add(all.get(i));
+		}
+		JsonObject result = new JsonObject();
+		result.addProperty("resultCount", all.size());
+		result.addProperty("pageCount", (all.size() + size - 1) / size);
+		result.addProperty("pageSize", size);
+		result.addProperty("currentPage", page);
+		result.add("results", results);
+		return result;
+	}
+
+	private static JsonObject find(JsonArray array, String key, String value) {
+		for (JsonElement element : array) {
+			JsonElement field = element.getAsJsonObject().get(key);
+			if (field != null && field.getAsString().equals(value)) {
+				return element.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	private static void send(HttpExchange exchange, String contentType, byte[] bytes) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", contentType);
+		exchange.sendResponseHeaders(200, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
 		}

@@ -1,4 +1,4 @@
 package app.media.domain
 
 fun findByName(collection: Collection<Category>?, categoryName: String?): Category? =
-    collection?.firstOrNull { it.id == categoryName }
+    collection?.firstOrNull { it.name == categoryName }

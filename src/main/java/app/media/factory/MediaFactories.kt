@@ -5,20 +5,30 @@ import android.os.Looper
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.RenderersFactory
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.a0
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.database.DatabaseProvider
+import com.google.android.exoplayer2.database.ExoDatabaseProvider
+import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector
 import com.google.android.exoplayer2.trackselection.TrackSelector
+import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.FileDataSource
+import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.google.android.exoplayer2.upstream.TransferListener
-import com.google.android.exoplayer2.upstream.g0.c
-import com.google.android.exoplayer2.upstream.g0.e_2
-import com.google.android.exoplayer2.upstream.g0.f_2
-import com.google.android.exoplayer2.upstream.g0.g_2
-import com.google.android.exoplayer2.upstream.g0.h_2
-import com.google.android.exoplayer2.upstream.m
-import com.google.android.exoplayer2.upstream.v
-import com.google.android.exoplayer2.upstream.x
+import com.google.android.exoplayer2.upstream.cache.Cache
+import com.google.android.exoplayer2.upstream.cache.CacheDataSinkFactory
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory
+import com.google.android.exoplayer2.upstream.cache.CacheEvictor
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import com.google.android.exoplayer2.util.EventLogger
 import com.google.android.exoplayer2.util.Util
 import java.io.File
 import okhttp3.CacheControl
@@ -33,39 +43,39 @@ fun createCacheControl(): CacheControl =
     CacheControl.Builder()
         .build()
 
-fun createCacheSinkFactory(cache: c, fileSize: Long): e_2  =
-    e_2(cache, fileSize)
+fun createCacheSinkFactory(cache: Cache, fileSize: Long): CacheDataSinkFactory  =
+    CacheDataSinkFactory(cache, fileSize)
 
-fun createCacheDataSourceFactory(cache: c, upstreamFactory: m.a, fileDataSourceFactory: v.a,cacheDataSinkFactory: e_2, eventListener: f_2.a? = null): g_2 =
-    g_2(cache, upstreamFactory, fileDataSourceFactory,  cacheDataSinkFactory,
+fun createCacheDataSourceFactory(cache: Cache, upstreamFactory: DataSource.Factory, fileDataSourceFactory: FileDataSource.Factory,cacheDataSinkFactory: CacheDataSinkFactory, eventListener: CacheDataSource.EventListener? = null): CacheDataSourceFactory =
+    CacheDataSourceFactory(cache, upstreamFactory, fileDataSourceFactory,  cacheDataSinkFactory,
             2, eventListener)
 
-fun createCacheEvictor(maxBytes: Long): h_2 = com.google.android.exoplayer2.upstream.g0.t(maxBytes)
+fun createCacheEvictor(maxBytes: Long): CacheEvictor = LeastRecentlyUsedCacheEvictor(maxBytes)
 
 fun createCallFactory(okHttpClient: OkHttpClient.Builder): Call.Factory =
     okHttpClient.build()
 
-fun createDatabaseProvider(appContext: Context): com.google.android.exoplayer2.a1.b =
-    com.google.android.exoplayer2.a1.c(appContext)
+fun createDatabaseProvider(appContext: Context): DatabaseProvider =
+    ExoDatabaseProvider(appContext)
 
-fun createHttpDataSourceFactory(appContext: Context, httpDataSourceFactory: x.b) =
-    com.google.android.exoplayer2.upstream.t(appContext, httpDataSourceFactory)
+fun createHttpDataSourceFactory(appContext: Context, httpDataSourceFactory: HttpDataSource.Factory) =
+    DefaultDataSourceFactory(appContext, httpDataSourceFactory)
 
-fun createSimpleCache(databaseProvider: com.google.android.exoplayer2.a1.b, cacheEvictor: h_2, downloadDirectory: File): c =
-    com.google.android.exoplayer2.upstream.g0.u(downloadDirectory, cacheEvictor, databaseProvider)
+fun createSimpleCache(databaseProvider: DatabaseProvider, cacheEvictor: CacheEvictor, downloadDirectory: File): Cache =
+    SimpleCache(downloadDirectory, cacheEvictor, databaseProvider)
 
 
 fun createCacheDirectory(appContext: Context, directoryName: String) =
    File(appContext.externalCacheDir ?: appContext.cacheDir, directoryName)
 
-fun createEventLogger(trackSelector: MappingTrackSelector): com.google.android.exoplayer2.y0.b =
-    com.google.android.exoplayer2.util.m(trackSelector)
+fun createEventLogger(trackSelector: MappingTrackSelector): AnalyticsListener =
+    EventLogger(trackSelector)
 
 fun createPlayer(
     builder: SimpleExoPlayer.Builder,
     trackSelector: TrackSelector,
-    eventLogger: com.google.android.exoplayer2.y0.b
-): a0 =
+    eventLogger: AnalyticsListener
+): ExoPlayer =
     builder
         .apply {
             setTrackSelector(trackSelector)
@@ -88,16 +98,16 @@ fun createPlayerBuilder(
             setTrackSelector(trackSelector)
         }
 
-fun createFileDataSourceFactory(): v.a =
-    v.a()
+fun createFileDataSourceFactory(): FileDataSource.Factory =
+    FileDataSource.Factory()
 
 fun createCallDataSourceFactory(
     callFactory: Call.Factory,
     userAgent: String,
     transferListener: TransferListener,
     cacheControl: CacheControl
-): x.b =
-    com.google.android.exoplayer2.d1.a.b(callFactory, userAgent, transferListener, cacheControl)
+): HttpDataSource.Factory =
+    OkHttpDataSourceFactory(callFactory, userAgent, transferListener, cacheControl)
 
 fun createRenderersFactory(
     appContext: Context,
@@ -105,16 +115,17 @@ fun createRenderersFactory(
     DefaultRenderersFactory(appContext)
         .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER)
 
-fun createTrackSelectionFactory(): com.google.android.exoplayer2.trackselection.f_2.b =
-    com.google.android.exoplayer2.trackselection.a.d()
+fun createTrackSelectionFactory(): ExoTrackSelection.Factory =
+    AdaptiveTrackSelection.Factory()
 
-fun createTrackSelector(trackSelectionFactory: com.google.android.exoplayer2.trackselection.f_2.b, parameters: DefaultTrackSelector.Parameters): MappingTrackSelector =
+fun createTrackSelector(trackSelectionFactory: ExoTrackSelection.Factory, parameters: DefaultTrackSelector.Parameters): MappingTrackSelector =
     DefaultTrackSelector(parameters, trackSelectionFactory)
 
 fun createTrackSelectorParameters(appContext: Context): DefaultTrackSelector.Parameters =
     DefaultTrackSelector.ParametersBuilder(appContext)
         .apply {
-            g(com.google.android.exoplayer2.u.a(appContext))
+            // 2.14 replaced the tunneling audio session id (C.generateAudioSessionIdV21) with a flag
+            setTunnelingEnabled(true)
         }
         .build()
 

@@ -57,7 +57,7 @@ public final class VideoCategoryItemBinding implements ViewBinding {
     // Each view is looked up in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.id.name;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

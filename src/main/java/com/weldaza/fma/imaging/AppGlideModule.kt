@@ -13,12 +13,12 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
 @GlideModule
-class AppGlideModule : com.weldaza.fma.imaging.AppGlideModule(), KoinComponent {
+class AppGlideModule : com.bumptech.glide.module.AppGlideModule(), KoinComponent {
 
     override fun isManifestParsingEnabled(): Boolean = false
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
-        registry.d(
+        registry.replace(
             GlideUrl::class.java,
             InputStream::class.java,
             OkHttpUrlLoader.Factory(

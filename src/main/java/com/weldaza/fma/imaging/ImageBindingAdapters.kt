@@ -49,12 +49,12 @@ object ImageBindingAdapters {
         placeholder: Drawable?,
         sizePx: Int?
     ) {
-        val requestBuilder = Glide.t(imageView.context)
+        val requestBuilder = Glide.with(imageView.context)
             .load(imageUrl)
-            .j()
+            .circleCrop()
             .withPlaceholder(placeholder)
         if (sizePx != null) {
-            requestBuilder.Y(sizePx)
+            requestBuilder.override(sizePx)
         }
         requestBuilder.into(imageView)
     }
@@ -64,12 +64,12 @@ object ImageBindingAdapters {
                        imageUrl: String?,
                        placeholder: Drawable?,
                        sizePx: Int?) {
-        val requestBuilder = Glide.t(imageView.context)
+        val requestBuilder = Glide.with(imageView.context)
             .load(imageUrl)
-            .h()
+            .centerCrop()
             .withPlaceholder(placeholder)
         if (sizePx != null) {
-            requestBuilder.Y(sizePx)
+            requestBuilder.override(sizePx)
         }
         requestBuilder.into(imageView)
     }
@@ -81,12 +81,12 @@ object ImageBindingAdapters {
         placeholder: Drawable?,
         sizePx: Int?
     ) {
-        val requestBuilder = Glide.t(imageView.context)
+        val requestBuilder = Glide.with(imageView.context)
             .load(imageUrl)
-            .i()
+            .centerInside()
             .withPlaceholder(placeholder)
         if (sizePx != null) {
-            requestBuilder.Y(sizePx)
+            requestBuilder.override(sizePx)
         }
         requestBuilder.into(imageView)
     }
@@ -101,7 +101,7 @@ object ImageBindingAdapters {
         val requestBuilder = GlideApp.with(imageView.context)
             .load(imageUrl)
         if (sizePx != null) {
-            requestBuilder.Y(sizePx)
+            requestBuilder.override(sizePx)
         }
         requestBuilder.applyInitialsPlaceholder(imageView.context, initials ?: "")
             .transition(DrawableTransitionOptions.withCrossFade())
@@ -110,9 +110,9 @@ object ImageBindingAdapters {
 
     private fun RequestBuilder<Drawable>.withPlaceholder(placeholder: Drawable?): RequestBuilder<Drawable> {
         return if (placeholder == null) {
-            a0(R.drawable.brand_logo)
+            placeholder(R.drawable.brand_logo)
         } else {
-            b0(placeholder)
+            placeholder(placeholder)
         }
     }
 }

@@ -9,7 +9,7 @@ import com.bumptech.glide.annotation.GlideExtension
 import com.bumptech.glide.annotation.GlideOption
 import com.bumptech.glide.request.BaseRequestOptions
 import com.weldaza.fitbodybykrista.R
-import com.weldaza.fma.util.extensions.color.ColorResolver
+import com.weldaza.fma.core.extensions.drawable.ColorResolver
 import com.weldaza.fma.views.drawables.InitialsPlaceholderDrawable
 
 /**
@@ -17,6 +17,7 @@ import com.weldaza.fma.views.drawables.InitialsPlaceholderDrawable
  */
 @GlideExtension
 object ProfileImageOptions {
+    @GlideOption
     @JvmStatic
     fun applyProfileSilhouette(
         options: BaseRequestOptions<*>,
@@ -30,8 +31,8 @@ object ProfileImageOptions {
         val borderWidth: Float = context.resources.getDimension(R.dimen.photo_border_width)
         DrawableCompat.setTint(background, borderColor)
         return options
-            .l0(CircleBorderTransformation(borderWidth, borderColor))
-            .b0(layeredSilhouette)
+            .transform(CircleBorderTransformation(borderWidth, borderColor))
+            .placeholder(layeredSilhouette)
     }
 
     @GlideOption
@@ -44,17 +45,18 @@ object ProfileImageOptions {
         val borderColor: Int = ColorResolver.resolveColor(context, R.attr.profilePicBorderColor)
         val borderWidth: Float = context.resources.getDimension(R.dimen.photo_border_width)
         return options
-            .a0(R.drawable.profile_picture_default)
-            .p(InitialsPlaceholderDrawable(context, initials))
-            .l0(CircleBorderTransformation(borderWidth, borderColor))
+            .placeholder(R.drawable.profile_picture_default)
+            .error(InitialsPlaceholderDrawable(context, initials))
+            .transform(CircleBorderTransformation(borderWidth, borderColor))
     }
 
+    @GlideOption
     @JvmStatic
     fun applyVideoThumbnailPlaceholder(
         options: BaseRequestOptions<*>
     ): BaseRequestOptions<*> {
         return options
-            .a0(R.drawable.video_thumbnail_placeholder)
-            .o(R.drawable.video_thumbnail_placeholder)
+            .placeholder(R.drawable.video_thumbnail_placeholder)
+            .error(R.drawable.video_thumbnail_placeholder)
     }
 }

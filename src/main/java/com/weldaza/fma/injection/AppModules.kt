@@ -1,6 +1,12 @@
 package com.weldaza.fma.injection
 
+import android.os.Looper
+import app.media.data.category.CategoryRemoteRepository
+import app.media.domain.CategoryRepository
+import app.media.factory.*
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.mindbodyonline.data.services.MBAuthWrapper
+import com.weldaza.fitbodybykrista.R
 import com.weldaza.fma.core.data.deeplink.repository.DeepLinkRepository
 import com.weldaza.fma.core.data.owner.repository.OwnerIdRepository
 import com.weldaza.fma.core.data.storage.local.OwnerIdStorage
@@ -14,10 +20,14 @@ import com.weldaza.fma.feature.profile.domain.usecase.GetUserInformationUseCase
 import com.weldaza.fma.feature.profile.domain.usecase.GetUserLoginStatusUseCase
 import com.weldaza.fma.feature.splash.SplashViewModel
 import com.weldaza.fma.feature.splash.domain.usecase.OwnerIdProcessor
+import com.weldaza.fma.feature.video.VideoCategoryViewModel
+import com.weldaza.fma.feature.video.VideoViewModel
+import com.weldaza.fma.injection.qualifiers.HttpClientQualifiers
 import com.weldaza.fma.storage.CredentialsManager
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import okhttp3.OkHttpClient
 
 /** The app's dependency graph. */
 val appModule = module {
@@ -36,4 +46,19 @@ val appModule = module {
     viewModel { LocationPickerViewModel(get(), get()) }
     viewModel { BottomNavigationViewModel(get(), get()) }
     viewModel { BottomBarVisibilityViewModel() }
+    // video tab, images and the video player (app.media.factory)
+    single<CategoryRepository> { CategoryRemoteRepository(androidContext().getString(R.string.video_api_url)) }
+    viewModel { VideoViewModel(get()) }
+    viewModel { (categoryId: String) -> VideoCategoryViewModel(categoryId, get()) }
+    single(HttpClientQualifiers.imageHttpClientQualifier()) { OkHttpClient() }
+    single { createSimpleCache(createDatabaseProvider(androidContext()), createCacheEvictor(100L shl 20), createCacheDirectory(androidContext(), "media")) }
+    factory {
+        val context = androidContext()
+        val network = createCallDataSourceFactory(createCallFactory(OkHttpClient.Builder()), createUserAgent(context, context.getString(R.string.app_name)), createTransferListener(context), createCacheControl())
+        ProgressiveMediaSource.Factory(createCacheDataSourceFactory(get(), createHttpDataSourceFactory(context, network), createFileDataSourceFactory(), createCacheSinkFactory(get(), 5L shl 20)))
+    }
+    factory {
+        val trackSelector = createTrackSelector(createTrackSelectionFactory(), createTrackSelectorParameters(androidContext()))
+        createPlayer(createPlayerBuilder(androidContext(), Looper.getMainLooper(), createRenderersFactory(androidContext()), trackSelector), trackSelector, createEventLogger(trackSelector))
+    }
 }

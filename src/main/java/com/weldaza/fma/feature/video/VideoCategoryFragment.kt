@@ -17,11 +17,11 @@ import com.weldaza.fma.feature.common.view.Edge
 import com.weldaza.fma.feature.common.view.ItemIndex
 import com.weldaza.fma.feature.common.view.SpacingItemDecoration
 import com.weldaza.fma.feature.common.view.bindEmptyMessage
-import com.weldaza.fma.feature.common.view.bindRetryMessage
+import com.weldaza.fma.feature.common.view.bindErrorMessage
 import com.weldaza.fma.feature.common.view.createCrossfade
 import com.weldaza.fma.presentation.common.animation.ShimmerLoadingAnimation
 import com.weldaza.fma.presentation.common.animation.playGroupAnimations
-import com.weldaza.fma.presentation.common.util.DensityUtils
+import com.weldaza.fma.util.extensions.display.DensityUtils
 import com.weldaza.fma.presentation.common.list.paging.AdapterFinder
 import com.weldaza.fma.presentation.common.list.paging.CategoryAdapter
 import com.weldaza.fma.presentation.common.list.paging.LoadState
@@ -50,7 +50,7 @@ class VideoCategoryFragment : Fragment(R.layout.fragment_video_category) {
         buildShimmerAnimator()
 
         val spacing = context?.resources?.displayMetrics?.let { displayMetrics ->
-            DensityUtils.toPx(displayMetrics, 16)
+            DensityUtils.dpToPx(displayMetrics, 16)
         } ?: 0
         binding.fragmentVideoCategoryActual.recyclerView.run {
             addItemDecoration(SpacingItemDecoration(ItemIndex.FirstItem, Edge.TOP, spacing))
@@ -92,7 +92,7 @@ class VideoCategoryFragment : Fragment(R.layout.fragment_video_category) {
         viewModel.videos.observe(viewLifecycleOwner, Observer { videos ->
             when (videos) {
                 is Resource.CallSuccess -> {
-                    this.binding?.appToolbar?.appToolbar?.title = videos.data.category.title
+                    this.binding?.appToolbar?.appToolbar?.title = videos.data.category.name
                     setEmptyVisible(videos.data.videos.isEmpty())
                     findVideoAdapter()?.submitList(videos.data.videos)
                 }
@@ -106,9 +106,9 @@ class VideoCategoryFragment : Fragment(R.layout.fragment_video_category) {
         binding?.fragmentVideoCategoryActual?.also {
             it.emptyLayout.visibility = if (empty) View.VISIBLE else View.GONE
             it.emptyViewLayout.bindEmptyMessage(
-                headerText = getString(R.string.video_empty_header),
-                subHeaderText = getString(R.string.video_empty_sub_header),
-                imageResId = R.drawable.ic_play
+                header = getString(R.string.video_empty_header),
+                subHeader = getString(R.string.video_empty_sub_header),
+                drawable = R.drawable.ic_play
             )
         }
     }
@@ -209,9 +209,9 @@ class VideoCategoryFragment : Fragment(R.layout.fragment_video_category) {
                 it.fragmentVideoCategoryShimmer.shimmerContent.visibility = View.GONE
                 swipeContainer.visibility = View.VISIBLE
                 emptyLayout.visibility = View.VISIBLE
-                emptyViewLayout.bindRetryMessage(
-                    headerText = header,
-                    subHeaderText = subHeader
+                emptyViewLayout.bindErrorMessage(
+                    header = header,
+                    subHeader = subHeader
                 ) {
                     viewModel.refresh()
                 }

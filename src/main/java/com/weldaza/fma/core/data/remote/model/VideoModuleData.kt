@@ -9,5 +9,7 @@ data class VideoModuleData(
     @SerializedName("title") val title: String?,
     @SerializedName("instructorName") val instructorName: String?,
     @SerializedName("categoryName") val categoryName: String?,
-    @SerializedName("durationInSeconds") val durationInSeconds: Long?
+    @SerializedName("durationInSeconds") val durationInSeconds: Long?,
+    @SerializedName("description") val description: String? = null,
+    @SerializedName("videoUrl") val videoUrl: String? = null
 )
