@@ -88,6 +88,8 @@ public final class StubServer {
 				contact(exchange, path.substring(13, path.length() - 8));
 			} else if (path.startsWith("/mbo/visits/") && path.endsWith("/cancel")) {
 				send(exchange, 200, ClassService.cancelVisit(Long.parseLong(path.substring(12, path.length() - 7)), query));
+			} else if (path.startsWith("/mbo/reviews")) {
+				send(exchange, 200, ReviewService.call(exchange.getRequestMethod(), path.substring(12), query));
 			} else if (path.startsWith("/mbo/")) {
 				mbo(exchange, body);
 			} else if (path.startsWith("/identity/")) {
@@ -215,6 +217,9 @@ public final class StubServer {
 						}
 					}
 					rows.insert(0, "<Clients>").append("</Clients>");
+					break;
+				case "GetStaff":
+					count = StaffService.getStaff(request, site, rows);
 					break;
 				default:
 					try {

@@ -24,6 +24,16 @@ import com.weldaza.fma.feature.splash.SplashViewModel
 import com.weldaza.fma.feature.splash.domain.usecase.OwnerIdProcessor
 import com.weldaza.fma.schedule.api.VisitCancelApi
 import com.weldaza.fma.storage.CredentialsManager
+import com.weldaza.fma.feature.reviews.domain.usecase.EditReviewUseCase
+import com.weldaza.fma.feature.reviews.domain.usecase.GetClassReviewsUseCase
+import com.weldaza.fma.feature.reviews.domain.usecase.GetReviewUseCase
+import com.weldaza.fma.feature.reviews.domain.usecase.GetUserRelationToReviewUseCase
+import com.weldaza.fma.feature.reviews.domain.usecase.ReviewDownVoteUseCase
+import com.weldaza.fma.feature.reviews.domain.usecase.ReviewUpVoteUseCase
+import com.weldaza.fma.feature.staff.StaffDetailViewModel
+import com.weldaza.fma.feature.staff.getstaff.GetStaffUseCase
+import com.weldaza.fma.review.details.ReviewDetailsViewModel
+import com.weldaza.fma.schedule.api.ReviewApi
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
@@ -56,8 +66,20 @@ val appModule = module {
     single { VisitCancelApi(androidContext()) }
     viewModel { BookViewModel(get(), get()) }
     viewModel { (classInstanceId: Long, isEnrollment: Boolean) ->
-        ClassDetailViewModel(classInstanceId, isEnrollment, get(), get(), get(), get())
+        ClassDetailViewModel(classInstanceId, isEnrollment, get(), get(), get(), get(), get())
     }
 
     factory<GymIdStorage>(named("bma.gym_id.storage")) { get<CredentialsManager>() }
+
+    // staff details and reviews
+    factory { GetStaffUseCase() }
+    viewModel { StaffDetailViewModel(get()) }
+    single { ReviewApi(androidContext()) }
+    factory { GetClassReviewsUseCase(get()) }
+    factory { GetReviewUseCase(get()) }
+    factory { GetUserRelationToReviewUseCase(get()) }
+    factory { ReviewUpVoteUseCase(get()) }
+    factory { ReviewDownVoteUseCase(get()) }
+    factory { EditReviewUseCase(get()) }
+    viewModel { ReviewDetailsViewModel(get(), get(), get(), get(), get()) }
 }

@@ -63,6 +63,7 @@ fun ClassData.toEntity(): ClassEntity {
         bookabilityState = bookability(),
         prerequisiteNotes = detail.prerequisiteNotes.orEmpty(),
         contentFormat = ContentFormat.Standard,
+        staffId = staff?.id?.toLong() ?: 0,
     )
 }
 

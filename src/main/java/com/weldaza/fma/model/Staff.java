@@ -6,6 +6,7 @@ import java.io.Serializable;
 public class Staff implements Serializable {
 	private Integer id;
 	private String name;
+	private String bio;
 
 	public Integer getId() {
 		return id;
@@ -21,5 +22,13 @@ public class Staff implements Serializable {
 
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	public String getBio() {
+		return bio;
+	}
+
+	public void setBio(String bio) {
+		this.bio = bio;
 	}
 }

@@ -16,6 +16,7 @@ data class ClassEntity(
         val bookabilityState: Bookability,
         val prerequisiteNotes: String,
         val contentFormat: ContentFormat,
+        val staffId: Long = 0,
 ) {
 
     fun isPast(): Boolean = when (dateTime) {

@@ -1,11 +1,13 @@
 package com.weldaza.fma.feature.book
 
 import android.Manifest
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
@@ -19,11 +21,14 @@ import com.mindbodyonline.domain.apiModels.VisitCancelModel
 import com.mindbodyonline.gatekeeper.GateKeeper
 import com.weldaza.fitbodybykrista.R
 import com.weldaza.fma.coalesce.Resource
+import com.weldaza.fma.core.model.StarRating
 import com.weldaza.fma.databinding.EmptyMessageBinding
 import com.weldaza.fma.feature.book.domain.usecase.model.ClassBooking
 import com.weldaza.fma.feature.book.viewmodel.ClassDetailViewModel
 import com.weldaza.fma.feature.common.view.bindErrorMessage
+import com.weldaza.fma.feature.staff.StaffActivity
 import com.weldaza.fma.presenters.VisitCancelPresenter
+import com.weldaza.fma.review.details.ReviewDetailsActivity
 import com.weldaza.fma.schedule.Bookability
 import com.weldaza.fma.schedule.CalendarInfo
 import com.weldaza.fma.shared.ui.toolbar.NavigationToolbarHelper
@@ -84,6 +89,17 @@ class ClassDetailFragment : BaseFragment(), VisitCancelPresenter.VisitCancelCall
         viewModel.bookResult.observe(viewLifecycleOwner) { result ->
             showMessage(if (result is Resource.CallFailure) result.error.message else getString(bookedMessage))
         }
+        val reviews = view.findViewById<LinearLayout>(R.id.classReviews)
+        viewModel.reviews.observe(viewLifecycleOwner) { list ->
+            reviews.removeAllViews()
+            reviews.isVisible = list.isNotEmpty()
+            list.forEach { review ->
+                reviews.addView(TextView(requireContext()).apply {
+                    text = getString(R.string.class_review_row, StarRating.fromReview(review), review.author.orEmpty(), review.text)
+                    setOnClickListener { startActivity(ReviewDetailsActivity.intent(requireContext(), review)) }
+                })
+            }
+        }
         booking.notePromptVisible.observe(viewLifecycleOwner) {
             (viewModel.booking.value as? Resource.CallSuccess)?.data?.entity?.let { showMessage(it.prerequisiteNotes) }
         }
@@ -110,6 +126,10 @@ class ClassDetailFragment : BaseFragment(), VisitCancelPresenter.VisitCancelCall
         val classBooking = (resource as Resource.CallSuccess).data
         val entity = classBooking.entity
         view.findViewById<TextView>(R.id.classPlace).text = entity.location.name
+        view.findViewById<TextView>(R.id.staffName).setOnClickListener {
+            startActivity(Intent(requireContext(), StaffActivity::class.java)
+                .putExtra("staff_id", entity.staffId).putExtra("site_id", args.siteId.toString()))
+        }
         val button = view.findViewById<Button>(R.id.bookButton)
         button.isEnabled = entity.bookabilityState !is Bookability.Limited
         button.setText(

@@ -9,8 +9,10 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
 import com.weldaza.fma.databinding.FragmentStaffDetailBinding
-import com.weldaza.fma.ui.common.toolbar.NavigationToolbarHelper
+import com.weldaza.fma.shared.ui.toolbar.NavigationToolbarHelper
 import com.weldaza.fma.views.fragments.BaseFragment
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * A [BaseFragment] that shows information about a staff member.
@@ -24,7 +26,7 @@ class StaffDetailFragment() : BaseFragment() {
 
     // Resolved with this fragment as the owner of the view model
     private val viewModel: StaffDetailViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        h.b.b.a.e.a.b.a(this, null, null, { h.b.b.a.a.c.a(this, this) }, StaffDetailViewModel::class, null)
+        getViewModel(null, StaffDetailViewModel::class, { ViewModelOwner.from(this, this) }, null)
     }
 
     override fun onCreateView(
@@ -38,7 +40,7 @@ class StaffDetailFragment() : BaseFragment() {
             lifecycleOwner = viewLifecycleOwner
         }
 
-        binding.toolbarLayout.toolbar.apply {
+        binding.toolbarLayout.appToolbar.apply {
             setupWithNavController(findNavController())
             NavigationToolbarHelper.setNavigationClickListener(this) {
                 activity?.finish()
@@ -59,7 +61,7 @@ class StaffDetailFragment() : BaseFragment() {
         viewModel.loadStaff(navArgs.staffId, navArgs.siteId)
 
         viewModel.staffName().observe(viewLifecycleOwner, Observer { name ->
-            this.binding?.toolbarLayout?.toolbar?.title = name
+            this.binding?.toolbarLayout?.appToolbar?.title = name
         })
 
         viewModel.refreshState().refreshRequests().observe(viewLifecycleOwner, Observer { isRefreshing ->

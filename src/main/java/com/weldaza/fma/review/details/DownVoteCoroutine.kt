@@ -1,7 +1,7 @@
 package com.weldaza.fma.review.details
 
 import com.weldaza.fma.schedule.ReviewFilter
-import com.weldaza.fma.core.result.CallResult
+import com.weldaza.fma.coalesce.Resource
 import com.weldaza.fma.coalesce.SafeRequestExecutor
 import com.weldaza.fma.review.params.ReviewVoteDownParam
 import kotlinx.coroutines.CoroutineScope
@@ -14,15 +14,15 @@ internal class DownVoteCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         SafeRequestExecutor.execute {
             val id = viewModel.ratingLiveData.value?.id ?: throw IllegalArgumentException()
-            viewModel.voteDownUseCase.execute(param = ReviewVoteDownParam(id))
+            viewModel.reviewVoteDown.execute(param = ReviewVoteDownParam(id))
         }.also { result ->
             when (result) {
-                is CallResult.CallSuccess -> {
+                is Resource.CallSuccess -> {
                     viewModel.relationLiveData.postValue(ReviewFilter.DownVote)
                     viewModel.refreshRating()
                 }
-                is CallResult.CallFailure -> {
-                    viewModel.mutableRelationEvents.postValue(ReviewDetailsEvent.ReviewDownError(error = result.error))
+                is Resource.CallFailure -> {
+                    viewModel.mutableRelationEvents.postValue(ReviewResult.ReviewDown(error = result.error))
                 }
             }
         }

@@ -31,8 +31,8 @@ internal class ReviewDetailsViewModel(
     private val getReview: GetReviewUseCase,
 ) : ViewModel() {
 
-    private val ratingLiveData = MutableLiveData<Review>()
-    private val relationLiveData = MutableLiveData<ReviewFilter>()
+    internal val ratingLiveData = MutableLiveData<Review>()
+    internal val relationLiveData = MutableLiveData<ReviewFilter>()
 
     val ratingTracker = ReviewRatingViewModel()
 
@@ -67,7 +67,7 @@ internal class ReviewDetailsViewModel(
     private val mutableEvents = MutableLiveValue<ReviewState>()
     val events: LiveData<ReviewState> = mutableEvents
 
-    private val mutableRelationEvents = MutableLiveValue<ReviewResult>()
+    internal val mutableRelationEvents = MutableLiveValue<ReviewResult>()
     val relationEvents: LiveData<ReviewResult> = mutableRelationEvents
 
     private fun fetchRelationToReview(rating: Review) {
@@ -78,20 +78,20 @@ internal class ReviewDetailsViewModel(
                     getUserRelationToReview(GetUserRelationToReviewParam(rating.id))
                 }
             ) {
-                is Resource.CallSuccess -> relationLiveData.postValue(relation.value)
+                is Resource.CallSuccess -> relationLiveData.postValue(relation.data)
                 is Resource.CallFailure -> {
-                    mutableRelationEvents.postValue(ReviewResult.ReviewRelationsError(relation.error))
+                    mutableRelationEvents.postValue(ReviewResult.GetReviewRelations(relation.error))
                 }
             }
             loading.postValue(false)
         }
     }
 
-    fun loadReview() {
+    fun voteDown() {
         viewModelScope.launch(block = DownVoteCoroutine(this))
     }
 
-    fun reloadReviewDetails() {
+    fun voteUp() {
         viewModelScope.launch(block = UpVoteCoroutine(this))
     }
 
@@ -99,7 +99,7 @@ internal class ReviewDetailsViewModel(
         ratingTracker.setRating(rating)
         ratingLiveData.postValue(rating)
 
-        if (getUserLoginStatus.isLoggedIn()) {
+        if (getUserLoginStatus.isUserLoggedIn()) {
             fetchRelationToReview(rating)
         }
     }
@@ -115,9 +115,9 @@ internal class ReviewDetailsViewModel(
         }
 
         when (refreshed) {
-            is Resource.CallFailure -> mutableRelationEvents.postValue(ReviewResult.RefreshRatingError(refreshed.error))
+            is Resource.CallFailure -> mutableRelationEvents.postValue(ReviewResult.RefreshRating(refreshed.error))
             is Resource.CallSuccess -> {
-                val newRating = refreshed.value
+                val newRating = refreshed.data
                 ratingLiveData.postValue(newRating)
                 mutableEvents.postValue(ReviewState.ReviewRefreshed(newRating))
             }

@@ -56,7 +56,7 @@ class ReviewRatingViewModel : ViewModel() {
 
     private class ReviewAuthorMapper : Function<Review, String?> {
         override fun apply(input: Review): String? {
-            return input.date.author
+            return input.author
         }
     }
 }

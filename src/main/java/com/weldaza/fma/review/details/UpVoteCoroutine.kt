@@ -1,7 +1,7 @@
 package com.weldaza.fma.review.details
 
 import com.weldaza.fma.schedule.ReviewFilter
-import com.weldaza.fma.core.result.CallResult
+import com.weldaza.fma.coalesce.Resource
 import com.weldaza.fma.coalesce.SafeRequestExecutor
 import com.weldaza.fma.review.params.ReviewVoteUpParam
 import kotlinx.coroutines.CoroutineScope
@@ -13,16 +13,16 @@ internal class UpVoteCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         SafeRequestExecutor.execute {
-            val id = viewModel.ratingLiveData.value?.id ?: return@execute null
-            viewModel.voteUpUseCase.execute(param = ReviewVoteUpParam(id))
+            val id = viewModel.ratingLiveData.value?.id ?: throw IllegalArgumentException()
+            viewModel.reviewVoteUp.execute(param = ReviewVoteUpParam(id))
         }.also { result ->
             when (result) {
-                is CallResult.CallSuccess -> {
+                is Resource.CallSuccess -> {
                     viewModel.relationLiveData.postValue(ReviewFilter.UpVote)
                     viewModel.refreshRating()
                 }
-                is CallResult.CallFailure -> {
-                    viewModel.mutableRelationEvents.postValue(ReviewDetailsEvent.ReviewUpError(error = result.error))
+                is Resource.CallFailure -> {
+                    viewModel.mutableRelationEvents.postValue(ReviewResult.ReviewUp(error = result.error))
                 }
             }
         }

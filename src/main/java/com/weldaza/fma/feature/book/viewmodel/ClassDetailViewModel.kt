@@ -13,8 +13,10 @@ import com.weldaza.fma.feature.book.domain.usecase.BookClassUseCase
 import com.weldaza.fma.feature.book.domain.usecase.GetClassUseCase
 import com.weldaza.fma.feature.book.domain.usecase.GetUserCalendarsUseCase
 import com.weldaza.fma.feature.book.domain.usecase.model.ClassBooking
+import com.weldaza.fma.feature.reviews.domain.usecase.GetClassReviewsUseCase
 import com.weldaza.fma.schedule.Bookability
 import com.weldaza.fma.schedule.ClassCapacity
+import com.weldaza.fma.schedule.Review
 import kotlinx.coroutines.launch
 
 /** The class details screen: the class, its header, instructor and title, and booking it. */
@@ -25,6 +27,7 @@ class ClassDetailViewModel(
     private val bookClass: BookClassUseCase,
     getUserCalendars: GetUserCalendarsUseCase,
     addClassesToCalendar: AddClassesToCalendarUseCase,
+    private val getClassReviews: GetClassReviewsUseCase,
 ) : ViewModel() {
     private val calendarEnabled = MediatorLiveData<Boolean>()
     val headerViewModel = ClassHeaderViewModel(calendarEnabled, getUserCalendars, addClassesToCalendar)
@@ -36,6 +39,9 @@ class ClassDetailViewModel(
 
     private val _bookResult = MutableLiveValue<Resource<Unit>>()
     val bookResult: LiveData<Resource<Unit>> = _bookResult
+
+    private val _reviews = MutableLiveData<List<Review>>()
+    val reviews: LiveData<List<Review>> = _reviews
 
     init {
         load()
@@ -60,6 +66,10 @@ class ClassDetailViewModel(
                 calendarEnabled.value = !entity.isPast()
             }
             _booking.value = result
+            if (result is Resource.CallSuccess) {
+                val reviews = SafeRequestExecutor.execute { getClassReviews(result.data.entity.classTypeId) }
+                _reviews.value = (reviews as? Resource.CallSuccess)?.data.orEmpty()
+            }
         }
     }
 

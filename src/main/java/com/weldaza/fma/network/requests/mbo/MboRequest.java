@@ -68,10 +68,15 @@ public abstract class MboRequest<T extends BaseMindBodyResponse> extends Request
 		return headers;
 	}
 
+	/** The site the call is for: the selected gym's. */
+	protected String siteId() {
+		SiteLocationIdentifiable site = CredentialsManager.getInstance(Application.getContext()).getSite();
+		return site != null ? site.getSiteId() : "";
+	}
+
 	@Override
 	public byte[] getBody() {
-		SiteLocationIdentifiable site = CredentialsManager.getInstance(Application.getContext()).getSite();
-		String siteId = site != null ? site.getSiteId() : "";
+		String siteId = siteId();
 		return ("<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
 				+ "<" + method + " xmlns=\"" + NAMESPACE + "\"><Request><SourceCredentials><SiteIDs><int>" + siteId
 				+ "</int></SiteIDs></SourceCredentials>" + parameters + "</Request></" + method + ">"

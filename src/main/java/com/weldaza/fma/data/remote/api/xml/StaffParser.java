@@ -23,6 +23,9 @@ public class StaffParser extends XmlElementParser<Staff> {
                 case "Name":
                     value.setName(readText(parser));
                     break;
+                case "Bio":
+                    value.setBio(readText(parser));
+                    break;
                 default:
                     skip(parser);
             }
