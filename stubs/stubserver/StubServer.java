@@ -91,6 +91,8 @@ public final class StubServer {
 				send(exchange, answer == null ? 404 : 200, answer == null ? error("Not found") : answer);
 			} else if (path.startsWith("/mbo/visits/") && path.endsWith("/cancel")) {
 				send(exchange, 200, ClassService.cancelVisit(Long.parseLong(path.substring(12, path.length() - 7)), query));
+			} else if (path.startsWith("/mbo/reviews")) {
+				send(exchange, 200, ReviewService.call(exchange.getRequestMethod(), path.substring(12), query));
 			} else if (path.startsWith("/mbo/")) {
 				mbo(exchange, body);
 			} else if (path.startsWith("/video/")) {
@@ -220,6 +222,9 @@ public final class StubServer {
 						}
 					}
 					rows.insert(0, "<Clients>").append("</Clients>");
+					break;
+				case "GetStaff":
+					count = StaffService.getStaff(request, site, rows);
 					break;
 				default:
 					try {
