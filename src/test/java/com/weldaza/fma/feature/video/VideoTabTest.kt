@@ -131,7 +131,7 @@ class VideoTabTest {
         val player = details.findViewById<PlayerView>(R.id.playerView).player!!
         awaitUntil { player.currentMediaItem != null }
         assertEquals("Sunrise Flow", details.findViewById<TextView>(R.id.title).text)
-        assertEquals("http://localhost:8089/video/media/sunrise-flow.wav", player.currentMediaItem!!.playbackProperties!!.uri.toString())
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.video_api_url) + "media/sunrise-flow.wav", player.currentMediaItem!!.playbackProperties!!.uri.toString())
         awaitUntil { player.playbackState == Player.STATE_READY || player.playerError != null }
         assertNull(player.playerError)
     }
