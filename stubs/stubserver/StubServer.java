@@ -25,6 +25,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.LinkedHashMap;
@@ -42,6 +43,9 @@ public final class StubServer {
 	private static JsonObject data;
 	/** Issued tokens and the user each belongs to; an anonymous token's user is empty. */
 	private static final Map<String, JsonObject> tokens = new ConcurrentHashMap<>();
+	/** The OpenID provider's authorization codes and the migrations a sign-in started, each with its user. */
+	private static final Map<String, JsonObject> codes = new ConcurrentHashMap<>();
+	private static final Map<String, JsonObject> migrations = new ConcurrentHashMap<>();
 
 	private StubServer() {
 	}
@@ -66,6 +70,8 @@ public final class StubServer {
 			throw new IllegalStateException(e);
 		}
 		tokens.clear();
+		codes.clear();
+		migrations.clear();
 	}
 
 	/** The loaded studio data; what is changed here is what the server answers from. */
@@ -84,6 +90,8 @@ public final class StubServer {
 				contact(exchange, path.substring(13, path.length() - 8));
 			} else if (path.startsWith("/mbo/")) {
 				mbo(exchange, body);
+			} else if (path.startsWith("/identity/") && signIn(exchange, path.substring(10), query, body)) {
+				return;
 			} else if (path.startsWith("/identity/")) {
 				identity(exchange, exchange.getRequestMethod(), path.substring(10), query, form(new String(body, StandardCharsets.UTF_8)));
 			} else {
@@ -289,7 +297,17 @@ public final class StubServer {
 			boolean atSite = user != null && (form.get("site_id") == null
 					|| user.getAsJsonArray("sites").contains(new JsonPrimitive(Integer.parseInt(form.get("site_id")))));
 			if (user == null || !user.get("password").getAsString().equals(form.get("password")) || !atSite) {
-				send(exchange, 400, error("{\"error\":\"invalid_grant\"}"));
+				send(exchange, 400, loginError("invalid_grant"));
+				return;
+			}
+			if (user.has("status")) {
+				send(exchange, 400, refusal(user));
+				return;
+			}
+		} else if ("authorization_code".equals(form.get("grant_type"))) {
+			user = codes.remove(form.getOrDefault("code", ""));
+			if (user == null) {
+				send(exchange, 400, loginError("invalid_grant"));
 				return;
 			}
 		}
@@ -310,6 +328,131 @@ public final class StubServer {
 			}
 		}
 		return null;
+	}
+
+	// ---- identity service: accounts and the OpenID provider (sign-in)
+
+	/** Answers the account calls and the OpenID provider's authorization; false for the other identity calls. */
+	private static boolean signIn(HttpExchange exchange, String call, Map<String, String> query, byte[] body) throws IOException {
+		if (call.equals("connect/authorize")) {
+			authorize(exchange, query);
+			return true;
+		}
+		boolean post = exchange.getRequestMethod().equals("POST");
+		if (!(post && (call.equals("users") || call.equals("verification-email"))) && !call.startsWith("migrations/")) {
+			return false;
+		}
+		String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+		if (authorization == null || !tokens.containsKey(authorization.replace("Bearer ", ""))) {
+			send(exchange, 401, error("No token supplied"));
+			return true;
+		}
+		JsonObject request = body.length == 0 ? new JsonObject() : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+		if (call.equals("users")) {
+			createUser(exchange, request);
+		} else if (call.equals("verification-email")) {
+			JsonObject user = userNamed(request.has("email") ? request.get("email").getAsString() : "");
+			boolean pending = user != null && user.has("status") && user.get("status").getAsString().equals("email_unverified");
+			send(exchange, pending ? 200 : 400, pending ? new JsonObject() : problem("Email", "not_pending"));
+		} else {
+			JsonObject user = migrations.get(query.getOrDefault("auth_key", ""));
+			if (user == null || !user.get("id").getAsString().equals(call.substring(11))) {
+				send(exchange, 404, error("Unknown migration"));
+				return true;
+			}
+			JsonObject account = loginError("migration_required");
+			account.add("Username", user.get("username"));
+			account.add("FirstName", user.get("firstname"));
+			account.add("LastName", user.get("lastname"));
+			account.add("CountryCode", user.get("country"));
+			send(exchange, 200, account);
+		}
+		return true;
+	}
+
+	/** A new account; the account of a migration gets its new password and is migrated. */
+	private static void createUser(HttpExchange exchange, JsonObject request) throws IOException {
+		JsonObject problem = null;
+		for (String field : new String[]{"Email", "Password", "FirstName", "LastName", "CountryCode", "SubscriberId"}) {
+			if (!request.has(field) || request.get(field).getAsString().isBlank()) {
+				problem = problem(field, "missing");
+			}
+		}
+		JsonObject user = problem == null ? userNamed(request.get("Email").getAsString()) : null;
+		boolean migrating = user != null && user.has("status") && user.get("status").getAsString().equals("migration_required");
+		if (user != null && !migrating) {
+			problem = problem("Email", "taken");
+		}
+		if (problem != null) {
+			send(exchange, 400, problem);
+			return;
+		}
+		if (user == null) {
+			user = new JsonObject();
+			user.addProperty("id", 880100 + data.getAsJsonArray("users").size());
+			user.add("sites", new JsonArray());
+			user.getAsJsonArray("sites").add(request.get("SubscriberId").getAsInt());
+			data.getAsJsonArray("users").add(user);
+		}
+		user.remove("status");
+		String[] fields = {"username", "Email", "password", "Password", "firstname", "FirstName", "lastname", "LastName", "country", "CountryCode"};
+		for (int i = 0; i < fields.length; i += 2) {
+			user.add(fields[i], request.get(fields[i + 1]));
+		}
+		JsonObject created = request.deepCopy();
+		created.remove("Password");
+		send(exchange, 201, created);
+	}
+
+	/** The OpenID provider signs in the user linked to the provider asked for, and redirects with a code for the user. */
+	private static void authorize(HttpExchange exchange, Map<String, String> query) throws IOException {
+		JsonPrimitive provider = new JsonPrimitive(query.getOrDefault("idp", ""));
+		JsonObject user = null;
+		for (JsonElement element : data.getAsJsonArray("users")) {
+			JsonObject candidate = element.getAsJsonObject();
+			if (candidate.has("providers") && candidate.getAsJsonArray("providers").contains(provider)) {
+				user = candidate;
+			}
+		}
+		String redirect = query.get("redirect_uri") + "?state=" + URLEncoder.encode(query.getOrDefault("state", ""), "UTF-8");
+		if (user == null) {
+			redirect += "&error=access_denied&error_description=" + URLEncoder.encode("No account is linked to " + provider.getAsString(), "UTF-8");
+		} else {
+			String code = UUID.randomUUID().toString();
+			codes.put(code, user);
+			redirect += "&code=" + code;
+		}
+		exchange.getResponseHeaders().set("Location", redirect);
+		exchange.sendResponseHeaders(302, -1);
+		exchange.close();
+	}
+
+	/** Why a sign-in with the right password is refused: the account's status, with the keys of a migration. */
+	private static JsonObject refusal(JsonObject user) {
+		String status = user.get("status").getAsString();
+		JsonObject error = loginError(status);
+		if (status.equals("migration_required")) {
+			String authKey = UUID.randomUUID().toString();
+			migrations.put(authKey, user);
+			error.addProperty("SubscriberTokenId", user.getAsJsonArray("sites").get(0).getAsString());
+			error.add("ClientId", user.get("client_id"));
+			error.addProperty("AuthKey", authKey);
+			error.addProperty("Key", user.get("id").getAsString());
+		}
+		return error;
+	}
+
+	/** A refused token request: its type, also in the form of the OAuth error the older clients read. */
+	private static JsonObject loginError(String type) {
+		JsonObject error = error("{\"error\":\"" + type + "\"}");
+		error.addProperty("Type", type);
+		return error;
+	}
+
+	/** An account call's invalid field. */
+	private static JsonObject problem(String field, String reason) {
+		return JsonParser.parseString("{\"Type\":\"invalid_parameters\",\"Code\":400,\"InvalidParameters\":[{\"Name\":\""
+				+ field + "\",\"Reason\":\"" + reason + "\"}]}").getAsJsonObject();
 	}
 
 	// ---- helpers

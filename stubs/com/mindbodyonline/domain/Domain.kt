@@ -46,3 +46,6 @@ data class Location(
     @SerializedName("site_id") val siteId: Int,
     @SerializedName("name") val name: String? = null
 )
+
+/** The form of a token request. */
+data class TokenModel(val username: String, val password: String, val scope: String, val grant_type: String)

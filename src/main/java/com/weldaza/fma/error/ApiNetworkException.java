@@ -18,7 +18,7 @@ public class ApiNetworkException extends ApiException {
 	private static final long serialVersionUID = 8634271375681368602L;
 
 	public ApiNetworkException(VolleyError volleyError) {
-		super(buildErrorMessage(volleyError));
+		super(buildErrorMessage(volleyError), volleyError);
 	}
 
 	private static String buildErrorMessage(VolleyError e) {

@@ -1,23 +1,23 @@
 package com.weldaza.fma.mapper
 
 import com.mindbodyonline.android.auth.okhttp.domain.model.AccessToken
-import net.openid.appauth.r
+import net.openid.appauth.TokenResponse
 import java.util.concurrent.TimeUnit
 
-internal fun r.expiresIn(): Int {
+internal fun TokenResponse.expiresIn(): Int {
     val now = System.currentTimeMillis()
-    val expirationDate = c_3 ?: now
+    val expirationDate = accessTokenExpirationTime ?: now
     val timeUntilExpiry = expirationDate - now
     val seconds = TimeUnit.MILLISECONDS.toSeconds(timeUntilExpiry).toInt()
     return seconds
 }
 
-internal fun r.toDomain(): AccessToken {
+internal fun TokenResponse.toDomain(): AccessToken {
     return AccessToken(
-        accessToken = b,
+        accessToken = accessToken,
         expiresIn = expiresIn(),
-        scope = d,
-        tokenType = e,
-        refreshToken = a_4
+        scope = scope,
+        tokenType = tokenType,
+        refreshToken = refreshToken
     )
 }

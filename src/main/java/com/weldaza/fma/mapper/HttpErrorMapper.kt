@@ -2,7 +2,7 @@ package com.weldaza.fma.mapper
 
 import com.android.volley.NoConnectionError
 import com.android.volley.VolleyError
-import com.weldaza.fma.shared.data.remote.exception.ApiException
+import com.weldaza.fma.error.ApiException
 import network.auth.client.data.remote.http.error.model.HttpErrorException
 import java.net.HttpURLConnection
 import java.nio.charset.StandardCharsets

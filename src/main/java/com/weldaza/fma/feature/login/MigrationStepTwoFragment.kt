@@ -17,9 +17,9 @@ import com.weldaza.fma.feature.authentication.ConfirmDialogFragment
 import com.weldaza.fma.feature.authentication.domain.IdentityUser
 import com.weldaza.fma.feature.authentication.domain.InvalidParameter
 import com.weldaza.fma.feature.authentication.presentation.mapper.messageFor
-import com.weldaza.fma.feature.common.view.setOnClick
+import com.weldaza.fma.feature.common.view.doOnClick
 import com.weldaza.fma.feature.login.interactor.param.MigrateUserParam
-import com.weldaza.fma.util.ext.navigation.NavigationToolbarHelper
+import com.weldaza.fma.shared.ui.toolbar.NavigationToolbarHelper
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
@@ -78,13 +78,13 @@ internal class MigrationStepTwoFragment : Fragment(R.layout.fragment_migration_s
 
     private fun validateInputs(): Boolean {
         clearEmailError()
-        binding?.passwordView?.validate()
+        val passwordValid = binding?.passwordView?.validate() == true
         val errors = viewModel.validate(
             binding?.email?.text.toString(),
             binding?.passwordView?.passwordText.toString()
         )
         errors.forEach { handleValidationError(it) }
-        return errors.isEmpty()
+        return errors.isEmpty() && passwordValid
     }
 
     private fun handleValidationError(error: InvalidParameter) {
@@ -92,6 +92,7 @@ internal class MigrationStepTwoFragment : Fragment(R.layout.fragment_migration_s
         when (error) {
             is InvalidParameter.MissingField,
             is InvalidParameter.EmailInvalid -> binding?.emailLayout?.error = error.messageFor(ctx)
+            else -> Unit
         }
     }
 
@@ -109,7 +110,7 @@ internal class MigrationStepTwoFragment : Fragment(R.layout.fragment_migration_s
         val b = MigrationStepTwoBinding.bind(view)
         NavigationToolbarHelper.setup(b.appToolbar.appToolbar, findNavController())
         b.email.setText(args.user.email)
-        b.doneButton.setOnClick {
+        b.doneButton.doOnClick {
             if (validateInputs()) {
                 showLoading(true)
                 viewModel.migrate(buildRequest()).observe(

@@ -57,8 +57,8 @@ internal class ThirdPartyAuthViewModel(
     )
 
     private fun startFlow(param: ThirdPartyAuthLaunchParam) {
-        Status.started().logStatus()
         job?.let { return }
+        Status.started().logStatus()
 
         job = createFlow(param).launchIn(viewModelScope)
     }

@@ -68,7 +68,7 @@ class MainScreenTest {
     fun theTabsFollowTheStudiosSettings() {
         val all = mainScreen()
         assertEquals(listOf("Home", "Book", "Video", "Profile", "More"), all.tabTitles())
-        assertEquals(listOf("Buy", "Contact"), all.moreRows())
+        assertEquals(listOf("Sign in", "Buy", "Contact"), all.moreRows())
 
         val owner = StubServer.data().getAsJsonObject("owners").getAsJsonObject("4521").getAsJsonObject("settings")
         owner.addProperty("hide_home_screen", true)
@@ -118,7 +118,7 @@ class MainScreenTest {
         val activity = mainScreen()
         activity.moreRows()
         val list = activity.findViewById<RecyclerView>(R.id.more_list)
-        list.getChildAt(1).performClick()
+        list.getChildAt(2).performClick()
         assertEquals(R.id.contactFragment, activity.navController.currentDestination?.id)
         awaitUntil { activity.findViewById<android.view.ViewGroup>(android.R.id.list)?.childCount ?: 0 > 0 }
         val rows = activity.findViewById<android.view.ViewGroup>(android.R.id.list)

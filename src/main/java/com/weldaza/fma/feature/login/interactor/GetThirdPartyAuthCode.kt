@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.weldaza.fma.core.data.remote.auth.AuthServiceFactory
 import com.weldaza.fma.schedule.Interactor
 import com.weldaza.fma.feature.login.interactor.exception.ThirdPartyAuthException
-import com.weldaza.fma.feature.login.interactor.param.OpenIdAuthIntentParam
+import com.weldaza.fma.feature.login.interactor.param.GetOpenIdAuthIntentParam
 import com.weldaza.fma.feature.login.interactor.param.ThirdPartyAuthLaunchParam
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationResponse
@@ -28,7 +28,7 @@ class GetThirdPartyAuthCode(
         checkNotNull(param) { "LaunchThirdPartyAuthParam must not be null" }
 
         val authService = authServiceFactory.createAuthService()
-        val intent = getOpenIdAuthIntent(OpenIdAuthIntentParam(authService = authService, provider = param.provider))
+        val intent = getOpenIdAuthIntent(GetOpenIdAuthIntentParam(loginAuthService = authService, openIdProvider = param.provider))
 
         return launchAuth(param, authService, intent) ?: error("LaunchThirdPartyAuthParam must not be null")
     }

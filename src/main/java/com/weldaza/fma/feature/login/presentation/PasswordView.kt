@@ -13,9 +13,8 @@ import androidx.core.view.isVisible
 import com.weldaza.fitbodybykrista.R
 import com.weldaza.fma.core.feature.auth.domain.service.PasswordValidator
 import com.weldaza.fma.databinding.ViewPasswordBinding
-import com.weldaza.fma.feature.authentication.AuthenticationSteps.message.PasswordValidationMessages
+import com.weldaza.fma.feature.authentication.presentation.message.PasswordValidationMessages
 import com.weldaza.fma.feature.authentication.domain.PasswordValidationResult
-import com.weldaza.fma.feature.login.presentation.b.PasswordRequirementIcons
 
 internal class PasswordView @JvmOverloads constructor(
     context: Context,
@@ -55,7 +54,7 @@ internal class PasswordView @JvmOverloads constructor(
         val view = binding.passwordContainer
         val context = view.context
         when (error) {
-            is PasswordValidationResult.PasswordMissingLowercase,
+            is PasswordValidationResult.PasswordValid, is PasswordValidationResult.PasswordInvalid,
                 -> view.error = PasswordValidationMessages.messageFor(error, context)
 
             is PasswordValidationResult.PasswordMissingUppercase -> {
@@ -65,7 +64,7 @@ internal class PasswordView @JvmOverloads constructor(
                 )
             }
 
-            is PasswordValidationResult.PasswordValid -> {
+            is PasswordValidationResult.PasswordMissingLowercase -> {
                 view.error = PasswordValidationMessages.messageFor(error, context)
                 binding.validIcon.setImageResource(
                     PasswordRequirementIcons.iconFor(PasswordRequirementState.ERROR)
@@ -107,7 +106,7 @@ internal class PasswordView @JvmOverloads constructor(
         val validationErrors = validator.validate(password)
         mapOf(
             binding.uppercaseIcon to PasswordValidationResult.PasswordMissingUppercase,
-            binding.validIcon to PasswordValidationResult.PasswordValid,
+            binding.validIcon to PasswordValidationResult.PasswordMissingLowercase,
             binding.lengthIcon to PasswordValidationResult.PasswordTooShort,
             binding.digitIcon to PasswordValidationResult.PasswordMissingDigit,
         ).forEach { (field, validation) ->

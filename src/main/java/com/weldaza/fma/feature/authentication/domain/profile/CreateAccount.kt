@@ -8,7 +8,7 @@ import com.weldaza.fma.feature.authentication.domain.exception.AccountException
 import com.weldaza.fma.feature.authentication.domain.mapper.toAccountError
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId
 import com.google.gson.Gson
-import j.j_2
+import retrofit2.HttpException
 import network.http.client.core.api.response.error.mapping.toException
 
 internal class CreateAccount(
@@ -23,10 +23,10 @@ internal class CreateAccount(
             val id = getSelectedLocationSubscriberId()
             val user = input.copy(subscriberId = id.toString())
             userGatewayService(user)
-        } catch (e: j_2) {
-            val error = e.c()?.let { response ->
-                val errorBody = response.d()
-                val statusCode = response.b()
+        } catch (e: HttpException) {
+            val error = e.response()?.let { response ->
+                val errorBody = response.errorBody()
+                val statusCode = response.code()
                 val contentType = errorBody?.contentType().toString()
 
                 // Client errors with a JSON body describe the account problem
@@ -44,7 +44,7 @@ internal class CreateAccount(
                 }
             }
 
-            throw error ?: (e.c()?.d().toException(e.a()))
+            throw error ?: (e.response()?.errorBody().toException(e.code()))
         }
     }
 }

@@ -5,7 +5,7 @@ import com.weldaza.fma.common.data.remote.service.AnonymousUserService
 import com.weldaza.fma.schedule.Interactor
 import com.weldaza.fma.feature.authentication.domain.AccountStatus
 import com.weldaza.fma.feature.authentication.domain.interactor.params.EmailParams
-import j.j_2
+import retrofit2.HttpException
 import java.net.HttpURLConnection
 
 internal class DoesUserExists(
@@ -17,8 +17,8 @@ internal class DoesUserExists(
         return try {
             anonymousUserService(input.email)
             AccountStatus.ExistingUser
-        } catch (ex: j_2) {
-            if (ex.a() == HttpURLConnection.HTTP_NOT_FOUND) {
+        } catch (ex: HttpException) {
+            if (ex.code() == HttpURLConnection.HTTP_NOT_FOUND) {
                 AccountStatus.NewUser
             } else {
                 throw ApiError(cause = ex)

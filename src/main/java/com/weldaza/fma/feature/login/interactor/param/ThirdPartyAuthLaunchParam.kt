@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.login.interactor.param
 import androidx.activity.result.ActivityResultRegistry
 import com.mindbodyonline.connect.utils.OpenIdProvider
 
-data class LaunchThirdPartyAuthParam(
+data class ThirdPartyAuthLaunchParam(
     val provider: OpenIdProvider,
     val activityResultRegistry: ActivityResultRegistry
 )

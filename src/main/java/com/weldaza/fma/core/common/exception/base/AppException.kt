@@ -1,0 +1,4 @@
+package com.weldaza.fma.core.common.exception.base
+
+/** Base of the app's own failures. */
+open class AppException : Exception()

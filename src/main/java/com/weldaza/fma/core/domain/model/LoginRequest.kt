@@ -1,0 +1,3 @@
+package com.weldaza.fma.core.domain.model
+
+data class LoginRequest(val username: String, val password: String, val subscriberId: Long)

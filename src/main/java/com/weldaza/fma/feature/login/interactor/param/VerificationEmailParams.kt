@@ -1,0 +1,3 @@
+package com.weldaza.fma.feature.login.interactor.param
+
+data class VerificationEmailParams(val email: String)
