@@ -31,7 +31,7 @@ fun CheckUser.toDomain(defaultLocationId: Int): ClientConfig {
     
     return ClientConfig(
         locationId = defaultLocationId,
-        isEnabled = isEnabled,
+        isEnabled = enabled,
         versionState = versionStatus,
         settings = settings
     )

@@ -1,0 +1,83 @@
+package com.weldaza.fma.mapper
+
+import com.google.gson.GsonBuilder
+import com.weldaza.fma.classvisits.model.FilterRemote
+import com.weldaza.fma.classvisits.model.IdRemote
+import com.weldaza.fma.classvisits.model.OptionRemote
+import com.weldaza.fma.classvisits.model.RequestRemote
+import com.weldaza.fma.classvisits.model.ResourceRemote
+import com.weldaza.fma.classvisits.model.SingleValueRemote
+import com.weldaza.fma.core.data.remote.model.ApiResponse
+import com.weldaza.fma.core.data.remote.model.CheckUser
+import com.weldaza.fma.core.data.remote.model.GymLiveEdit
+import com.weldaza.fma.core.data.remote.model.PairRemote
+import com.weldaza.fma.core.data.remote.model.ResponseError
+import com.weldaza.fma.core.data.remote.model.gsonadapter.GymLiveEditAdapter
+import com.weldaza.fma.model.WapGlobalSettings
+import com.weldaza.fma.presenters.BooleanTaskCallback
+import com.weldaza.fma.presenters.BooleanTaskCallback2
+import com.weldaza.fma.presenters.ResultHandler
+import com.weldaza.fma.schedule.Pair2
+import com.weldaza.fma.schedule.VersionStatus
+import com.weldaza.fma.shared.domain.params.FilterRemoteModel
+import com.weldaza.fma.shared.domain.params.IdRemoteModel
+import com.weldaza.fma.shared.domain.params.OptionRemoteModel
+import com.weldaza.fma.shared.domain.params.RequestRemoteModel
+import com.weldaza.fma.shared.domain.params.ResourceRemoteModel
+import com.weldaza.fma.shared.domain.params.SingleValueRemoteModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+private class Holder(val edit: GymLiveEdit?, val next: Int)
+
+class MappersTest {
+    @Test
+    fun remoteParamsCarryEachFieldAndAPairItsKeyAndValue() {
+        assertEquals(FilterRemote(1, true, listOf(2, 3)), FilterRemoteModel(1, true, listOf(2, 3)).toRemote())
+        assertEquals(IdRemote(4), IdRemoteModel(4).toRemote())
+        assertEquals(OptionRemote(5, "size", "M"), OptionRemoteModel(5, "size", "M").toRemote())
+        assertEquals(RequestRemote(6, "Packs", "Package", 20, 40), RequestRemoteModel(6, "Packs", "Package", 20, 40).toRemote())
+        assertEquals(ResourceRemote(7, "Studio A", "Room"), ResourceRemoteModel(7, "Studio A", "Room").toRemote())
+        assertEquals(SingleValueRemote("x"), SingleValueRemoteModel("x").toRemote())
+        assertEquals(Pair2("3", "1"), PairRemote("3", "1").toDomain())
+    }
+
+    @Test
+    fun aCheckUserBecomesTheClientConfigWithItsVersionStateAndDefaultSettings() {
+        val obsolete = CheckUser(enabled = true, versionState = "obsolete").toDomain(7)
+        assertEquals(VersionStatus.VERSION_OBSOLETE, obsolete.versionState)
+        assertTrue(obsolete.isEnabled)
+        assertEquals(7, obsolete.settings.locationId)
+        assertEquals(VersionStatus.VERSION_DEPRECATED, CheckUser(versionState = "deprecated").toDomain(0).versionState)
+        val active = CheckUser(versionState = null, settings = WapGlobalSettings.DEFAULT).toDomain(2)
+        assertEquals(VersionStatus.VERSION_ACTIVE to false, active.versionState to active.isEnabled)
+    }
+
+    @Test
+    fun aLiveEditIsReadFromAnObjectAndAPlaceholderIsSkipped() {
+        val gson = GsonBuilder().registerTypeAdapter(GymLiveEdit::class.java, GymLiveEditAdapter()).create()
+        val fromObject = gson.fromJson("""{"edit":{},"next":1}""", Holder::class.java)
+        assertTrue(fromObject.edit is GymLiveEdit)
+        val placeholder = gson.fromJson("""{"edit":"none","next":2}""", Holder::class.java)
+        assertNull(placeholder.edit)
+        assertEquals(2, placeholder.next)
+    }
+
+    @Test
+    fun anApiErrorIsKeptAndNoErrorIsAnEmptyResponse() {
+        val error = ResponseError(404, "Not found")
+        assertEquals(ApiResponse.ApiError(error), ApiResponse.fromError(error))
+        assertTrue(ApiResponse.fromError(null) is ApiResponse.Empty)
+    }
+
+    @Test
+    fun bothTaskCallbacksHandTheBooleanResultToTheirHandler() {
+        val results = ArrayList<Boolean>()
+        val handler = ResultHandler { results.add(it) }
+        BooleanTaskCallback(handler).onTaskComplete(true)
+        BooleanTaskCallback2(handler).onTaskComplete(false)
+        assertEquals(listOf(true, false), results)
+    }
+}
