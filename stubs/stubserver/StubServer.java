@@ -103,6 +103,8 @@ public final class StubServer {
 				mbo(exchange, body);
 			} else if (path.startsWith("/video/")) {
 				video(exchange, path.substring(7), query);
+			} else if (path.startsWith("/identity/") && ProfileService.list(path.substring(10)) != null) {
+				send(exchange, 200, ProfileService.list(path.substring(10)));
 			} else if (path.startsWith("/identity/") && signIn(exchange, path.substring(10), query, body)) {
 				return;
 			} else if (path.startsWith("/identity/")) {
@@ -233,6 +235,9 @@ public final class StubServer {
 					break;
 				case "GetStaff":
 					count = StaffService.getStaff(request, site, rows);
+					break;
+				case "AddOrUpdateClients":
+					count = ProfileService.addOrUpdateClients(request, site, rows, result);
 					break;
 				default:
 					try {

@@ -74,6 +74,10 @@ import com.weldaza.fma.feature.login.interactor.ThirdPartyLoginLauncher
 import com.weldaza.fma.feature.login.interactor.ValidateCredentials
 import com.weldaza.fma.feature.login.interactor.ValidateSubmitLogin
 import retrofit2.Retrofit
+import com.weldaza.fma.feature.navigation.presentation.usecase.GetNavigationState
+import com.weldaza.fma.feature.profile.ProfileViewModel
+import com.weldaza.fma.feature.profile.data.ProfileListsRepository
+import com.weldaza.fma.feature.profile.data.ProfileListsService
 
 /** The app's dependency graph. */
 val appModule = module {
@@ -159,4 +163,8 @@ val appModule = module {
     viewModel { LoginViewModel(get(), get(), get(), get(), Uri.parse(androidContext().getString(R.string.identity_api_url) + "password/forgot")) }
     viewModel { MigrationViewModel(get(), get()) }
     viewModel { ThirdPartyAuthViewModel(get()) }
+    // profile
+    single { ProfileListsRepository(get<Retrofit>(named("identity")).create(ProfileListsService::class.java)) }
+    factory { GetNavigationState(get()) }
+    viewModel { ProfileViewModel(get(), get(), get(), androidContext()) }
 }

@@ -8,6 +8,7 @@ import com.weldaza.fma.feature.navigation.presentation.usecase.model.NavigationS
 import com.weldaza.fma.feature.profile.domain.model.info.ProfileInfo;
 import com.weldaza.fma.feature.profile.domain.model.params.ProfileParams;
 
+import kotlin.Result;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.ContinuationKt;
 import kotlin.coroutines.CoroutineContext;
@@ -42,7 +43,7 @@ public class SuspendedDataLoader extends BasePresenter {
     public void refresh() {
         resetState();
 
-     ContinuationKt.a(this::loadState, new Continuation<NavigationState>() {
+     ContinuationKt.<NavigationState>startCoroutine(this::loadState, new Continuation<NavigationState>() {
       @Override
       public CoroutineContext getContext() {
           return EmptyCoroutineContext.INSTANCE.plus(Dispatchers.getMain());
@@ -51,8 +52,8 @@ public class SuspendedDataLoader extends BasePresenter {
       @Override
       public void resumeWith(@NonNull Object o) {
        if (listener != null) {
-        if (o instanceof Exception) {
-         listener.onLoadFailed((Exception)o);
+        if (o instanceof Result.Failure) {
+         listener.onLoadFailed((Exception) ((Result.Failure) o).exception);
         } else if (o instanceof NavigationState) {
          SuspendedDataLoader.this.state = (NavigationState) o;
          listener.onLoaded();

@@ -5,7 +5,7 @@ import android.text.InputType
 import android.util.AttributeSet
 import com.weldaza.fma.feature.common.view.hideKeyboard
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
-import sdk.pendo.io.R
+import androidx.appcompat.R
 
 class NoInputAutocompleteTextView @JvmOverloads constructor(
     context: Context,

@@ -11,8 +11,8 @@ import com.weldaza.fitbodybykrista.R
 import com.weldaza.fma.coalesce.Resource
 import com.weldaza.fma.databinding.FragmentEditProfileBinding
 import com.weldaza.fma.feature.common.view.setVisible
-import com.weldaza.fma.feature.common.view.showErrorMessage
-import com.weldaza.fma.feature.common.view.showMessage
+import com.weldaza.fma.feature.common.view.bindEmptyMessage
+import com.weldaza.fma.feature.common.view.bindErrorMessage
 import com.weldaza.fma.feature.common.view.updateConstraintsAnimated
 import com.weldaza.fma.feature.profile.presentation.ProfileViewState
 import com.weldaza.fma.feature.profile.presentation.binder.bind
@@ -62,10 +62,10 @@ internal class ProfileStateObserver(
             is ProfileViewState.Error -> {
                 Timber.tag("EditProfileView")
                     .e(state.throwable, "Failed to load profile")
-                binding.emptyLayout.showErrorMessage(
+                binding.emptyLayout.bindErrorMessage(
                     state.errorTitle,
                     state.errorMessage,
-                    retryAction = EditProfileRetryAction(fragment),
+                    refreshAction = EditProfileRetryAction(fragment),
                 )
             }
 
@@ -89,15 +89,14 @@ internal class ProfileStateObserver(
                                 Toast.LENGTH_LONG
                             ).show()
                         }
-                        Resource.Loading -> Unit
                     }
                 }
 
             ProfileViewState.LoggedOut -> {
-                binding.emptyLayout.showMessage(
-                    primaryText = fragment.getString(R.string.profile_logged_out_header),
-                    secondaryText = "",
-                    icon = R.drawable.ic_profile_default,
+                binding.emptyLayout.bindEmptyMessage(
+                    header = fragment.getString(R.string.profile_logged_out_header),
+                    subHeader = "",
+                    drawable = R.drawable.ic_profile_default,
                 )
             }
         }

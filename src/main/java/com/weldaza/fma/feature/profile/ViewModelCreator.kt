@@ -18,9 +18,8 @@ class ViewModelCreator(
     override fun invoke(): ViewModel {
         return fragment.getViewModel(
             qualifier,
-            state,
-            owner,
             ProfileViewModel::class,
+            owner,
             parameters,
         )
     }

@@ -95,7 +95,7 @@ class MainScreenTest {
         val activity = mainScreen()
         activity.tabTitles()
         activity.bottomBar.selectedItemId = R.id.profile_nav
-        assertEquals(R.id.profileStart, activity.navController.currentDestination?.id)
+        assertEquals(R.id.profileFragment, activity.navController.currentDestination?.id)
         activity.moreRows()
         activity.navController.navigate(MoreFragmentDirections.toContact())
         activity.bottomBar.selectedItemId = R.id.more_nav

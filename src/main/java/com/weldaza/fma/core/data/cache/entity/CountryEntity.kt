@@ -1,0 +1,4 @@
+package com.weldaza.fma.core.data.cache.entity
+
+/** A country as the cache keys its provinces. */
+data class CountryEntity(val id: Int, val code: String)
