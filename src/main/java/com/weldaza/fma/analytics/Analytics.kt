@@ -19,6 +19,8 @@ class Analytics private constructor() {
         Timber.i("Analytics[%s]: %s %s", ownerId, event, params)
     }
 
+    fun trackEvent(event: String, params: Map<String, Any?>) = logEvent(event, params)
+
     companion object {
         private val instance = Analytics()
 

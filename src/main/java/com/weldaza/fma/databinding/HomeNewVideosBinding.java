@@ -16,11 +16,11 @@ import com.weldaza.fitbodybykrista.R;
 import com.weldaza.fma.common.ui.binding.ListBindingAdapter;
 import com.weldaza.fma.feature.home.presentation.nextvisit.EntryListViewModel;
 import com.weldaza.fma.feature.home.presentation.nextvisit.VideoItemViewModel;
-import com.weldaza.fma.ui.listeners.OnPositionClickListener;
+import com.weldaza.fma.ui.listeners.PositionClickListener;
 
 import java.util.List;
 
-public class HomeNewVideosBinding extends DataBindingBase implements OnPositionClickListener.Listener {
+public class HomeNewVideosBinding extends DataBindingBase implements PositionClickListener.OnPositionClickListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -60,7 +60,7 @@ public class HomeNewVideosBinding extends DataBindingBase implements OnPositionC
         this.videoList.setTag(null);
         this.viewAll.setTag(null);
         setRootTag(root);
-        clickListener = new OnPositionClickListener(this,1);
+        clickListener = new PositionClickListener(this,1);
         invalidateAll();
     }
 

@@ -74,6 +74,13 @@ import com.weldaza.fma.feature.login.interactor.ThirdPartyLoginLauncher
 import com.weldaza.fma.feature.login.interactor.ValidateCredentials
 import com.weldaza.fma.feature.login.interactor.ValidateSubmitLogin
 import retrofit2.Retrofit
+import com.weldaza.fma.feature.home.data.HomeApi
+import com.weldaza.fma.feature.home.domain.usecase.CancelVisitUseCase
+import com.weldaza.fma.feature.home.domain.usecase.CheckInUseCase
+import com.weldaza.fma.feature.home.domain.usecase.GetHomeModules
+import com.weldaza.fma.feature.home.domain.usecase.LeaveWaitlistUseCase
+import com.weldaza.fma.feature.home.domain.usecase.ReviewVisitUseCase
+import com.weldaza.fma.feature.home.presentation.nextvisit.HomeViewModel
 
 /** The app's dependency graph. */
 val appModule = module {
@@ -159,4 +166,13 @@ val appModule = module {
     viewModel { LoginViewModel(get(), get(), get(), get(), Uri.parse(androidContext().getString(R.string.identity_api_url) + "password/forgot")) }
     viewModel { MigrationViewModel(get(), get()) }
     viewModel { ThirdPartyAuthViewModel(get()) }
+
+    // home tab
+    single { HomeApi(androidContext()) }
+    factory { GetHomeModules(get(), get(), get()) }
+    factory { CheckInUseCase(get()) }
+    factory { CancelVisitUseCase(get(), get(), get(), androidContext().getString(R.string.class_cancel_not_allowed)) }
+    factory { LeaveWaitlistUseCase(get()) }
+    factory { ReviewVisitUseCase(get()) }
+    viewModel { HomeViewModel(get(), get(), get(), get(), get(), get()) }
 }

@@ -1,6 +1,6 @@
 package com.weldaza.fma.mapper
 
-import com.weldaza.fma.core.data.remote.model.Visit2
+import com.weldaza.fma.core.data.remote.model.Visit as Visit2
 import com.weldaza.fma.feature.profile.presentation.ItemActionState
 import com.weldaza.fma.schedule.ClassCapacity
 import com.weldaza.fma.schedule.ClassItem
@@ -22,20 +22,20 @@ fun Visit2.toDomain(): ClassItem {
         name = name.orEmpty(),
         description = description.orEmpty(),
         id = siteVisitId ?: 0L,
-        timing = if (startTime == endTime) {
+        timing = if (startTimeValue == endTimeValue) {
             ClassTiming.TbdTiming(dateValue?.toLocalDate(DateTimeFormatter.ISO_DATE) ?: LocalDate.MIN)
         } else {
             ClassTiming.DateTimeRange(
-                startDateTime = "${dateValue}T${startTime}".toZonedDateTime(DateTimeFormatter.ISO_LOCAL_DATE_TIME, location?.timeZoneId)
+                startDateTime = "${dateValue}T${startTimeValue}".toZonedDateTime(DateTimeFormatter.ISO_LOCAL_DATE_TIME, location?.timeZoneId)
                     ?: LocalDateTime.MIN.atZone(ZoneId.systemDefault()),
-                endDateTime = "${dateValue}T${endTime}".toZonedDateTime(DateTimeFormatter.ISO_LOCAL_DATE_TIME, location?.timeZoneId)
+                endDateTime = "${dateValue}T${endTimeValue}".toZonedDateTime(DateTimeFormatter.ISO_LOCAL_DATE_TIME, location?.timeZoneId)
                     ?: LocalDateTime.MIN.atZone(ZoneId.systemDefault()),
             )
         },
         location = location?.toDomain() ?: throw IllegalStateException(),
         capacity = staff?.let {
-            ClassCapacity.Known(it.toDomain())
-        } ?: ClassCapacity.Unknown,
+            ClassCapacity.Limited(it.toDomain())
+        } ?: ClassCapacity.Unlimited,
         shouldMaskStaffName = maskStaff == true,
         visibility = classVisitDetails?.let {
             ClassVisibility.Staff(it.toDomain())

@@ -30,6 +30,8 @@ public class LocationMBOSettings implements Serializable {
 	private Boolean useClientPhotos1;
 	private Boolean useOnlineStore1;
 	private Boolean enableOnlineStore;
+	/** Whether the studio's clients review their visits. */
+	private Boolean enableReviews;
 	private Boolean enableFacebookLogin;
 	private Boolean subsInRed;
 
@@ -185,6 +187,14 @@ public class LocationMBOSettings implements Serializable {
 
 	public void setEnableFacebookLogin(Boolean enableFacebookLogin) {
 		this.enableFacebookLogin = enableFacebookLogin;
+	}
+
+	public boolean getEnableReviews() {
+		return Boolean.TRUE.equals(enableReviews);
+	}
+
+	public void setEnableReviews(Boolean enableReviews) {
+		this.enableReviews = enableReviews;
 	}
 
 	public void setEnableOnlineStore(Boolean enableOnlineStore) {

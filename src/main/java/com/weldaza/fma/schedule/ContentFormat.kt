@@ -4,7 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 
 sealed class ContentFormat : Parcelable {
-    data class LiveStreamMindbody(val liveStreamUrl: String) : ContentFormat() {
+    /** A class streamed live, joined at its link. */
+    sealed class LiveStream : ContentFormat()
+
+    data class LiveStreamMindbody(val liveStreamUrl: String) : LiveStream() {
 
         object LiveStreamMindbodyCreator : Parcelable.Creator<LiveStreamMindbody> {
             override fun createFromParcel(parcel: Parcel): LiveStreamMindbody {
@@ -28,7 +31,7 @@ sealed class ContentFormat : Parcelable {
         }
     }
 
-    data class LiveStreamOther(val liveStreamUrl: String) : ContentFormat() {
+    data class LiveStreamOther(val liveStreamUrl: String) : LiveStream() {
 
         object LiveStreamOtherCreator : Parcelable.Creator<LiveStreamOther> {
             override fun createFromParcel(parcel: Parcel): LiveStreamOther {

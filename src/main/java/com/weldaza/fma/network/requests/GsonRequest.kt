@@ -5,8 +5,8 @@ import com.android.volley.ParseError
 import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.HttpHeaderParser
-import com.google.gson.Gson
 import com.weldaza.fma.Application
+import com.weldaza.fma.common.json.GsonFactory
 import java.nio.charset.Charset
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -23,7 +23,7 @@ open class GsonRequest<T>(
 
     override fun parseNetworkResponse(response: NetworkResponse): Response<T> = try {
         val json = String(response.data, Charset.forName(HttpHeaderParser.parseCharset(response.headers, "UTF-8")))
-        Response.success(Gson().fromJson(json, type), HttpHeaderParser.parseCacheHeaders(response))
+        Response.success(GsonFactory.gson().fromJson(json, type), HttpHeaderParser.parseCacheHeaders(response))
     } catch (e: Exception) {
         Response.error(ParseError(e))
     }

@@ -61,6 +61,7 @@ class ClassDetailViewModel(
                     when (val instructor = entity.instructor) {
                         is ClassCapacity.Booking -> instructor.detail
                         is ClassCapacity.Waitlist -> instructor.detail
+                        else -> throw IllegalStateException("A class of the schedule has its instructor")
                     }
                 )
                 calendarEnabled.value = !entity.isPast()

@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.navigation.NavArgs
 
 class AppointmentDetailsActivityArgs(
-  private val appointmentVisitId: Long,
-  private val siteId: Long
+  val appointmentVisitId: Long,
+  val siteId: Long
 ) : NavArgs {
   fun toBundle(): Bundle {
     val result = Bundle()

@@ -10,5 +10,7 @@ sealed class EnrollmentStatus {
 
     object Cancelled : EnrollmentStatus()
 
+    object CheckedIn : EnrollmentStatus()
+
     object Pending : EnrollmentStatus()
 }

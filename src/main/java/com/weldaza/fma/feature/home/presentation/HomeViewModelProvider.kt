@@ -1,23 +1,26 @@
 package com.weldaza.fma.feature.home.presentation
 
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
-import com.weldaza.fma.feature.home.presentation.nextvisit.NextVisitViewModel
+import com.weldaza.fma.feature.home.presentation.nextvisit.HomeViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 
 class HomeViewModelProvider(
     private val fragment: Fragment,
-    private val qualifier: h.b.c.k.a?,
-    private val state: Function0<*>?,
-    private val owner: Function0<*>,
-    private val parameters: Function0<*>?
-) : Function0<ViewModel> {
+    private val qualifier: Qualifier?,
+    private val state: () -> Bundle?,
+    private val owner: () -> ViewModelOwner,
+    private val parameters: () -> ParametersHolder
+) : () -> ViewModel {
     override fun invoke(): ViewModel {
-        return h.b.b.a.e.a.b.a(
-            fragment,
+        return fragment.getViewModel(
             qualifier,
-            state,
+            HomeViewModel::class,
             owner,
-            NextVisitViewModel::class,
             parameters
         )
     }

@@ -11,6 +11,10 @@ object DateFormatProvider {
 
     fun timeFormat(): DateTimeFormatter = DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)
 
+    fun datePattern(): DateTimeFormatter = dateFormat()
+
+    fun timePattern(): DateTimeFormatter = timeFormat()
+
     /** The servers' local date-time, such as 2021-05-01T10:00:00. */
     fun dateTimeFormatter(): DateTimeFormatter = DateTimeFormatter.ISO_LOCAL_DATE_TIME
 }

@@ -9,6 +9,8 @@ object DateFormatter {
 
     fun formatDateTime(dateTime: ZonedDateTime, format: DateTimeFormatter): String = dateTime.format(format)
 
+    fun formatDisplayDate(dateTime: ZonedDateTime, format: DateTimeFormatter): String = dateTime.format(format)
+
     fun formatTime(dateTime: ZonedDateTime, format: DateTimeFormatter = DateFormatProvider.timeFormat()): String =
         dateTime.format(format)
 }

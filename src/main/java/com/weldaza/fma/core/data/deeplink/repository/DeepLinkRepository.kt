@@ -12,4 +12,9 @@ class DeepLinkRepository(private val context: Context) {
         .authority("review")
         .appendQueryParameter("eventId", eventId.toString())
         .build()
+
+    /** The link to the studio's schedule, which the home tab's booking actions open. */
+    fun getDeepLink(): Uri = Uri.Builder().scheme(context.getString(R.string.deep_link_scheme)).authority("book").build()
+
+    fun takeDeepLink(): Uri = getDeepLink()
 }

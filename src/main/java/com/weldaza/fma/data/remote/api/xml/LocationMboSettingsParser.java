@@ -90,6 +90,9 @@ public class LocationMboSettingsParser extends XmlElementParser<LocationMBOSetti
                 case "EnableOnlineStore":
                     locationMboSettings.setEnableOnlineStore(parseBoolean(readText(parser)));
                     break;
+                case "EnableReviews":
+                    locationMboSettings.setEnableReviews(parseBoolean(readText(parser)));
+                    break;
                 case "ApptVariableEndTime":
                     locationMboSettings.setApptVariableEndTime(parseBoolean(readText(parser)));
                     break;

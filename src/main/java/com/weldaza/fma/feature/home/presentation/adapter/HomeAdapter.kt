@@ -13,16 +13,16 @@ import com.weldaza.fma.core.ui.recycler.binding.BindingViewHolder
 import com.weldaza.fma.core.ui.recycler.binding.ItemDiffCallback
 import com.weldaza.fma.databinding.ViewCustomMessageModuleBinding
 import com.weldaza.fma.databinding.ViewLastVisitModuleBinding
-import com.weldaza.fma.databinding.ViewNewVideosModuleBinding
+import com.weldaza.fma.databinding.DataBindingBase as ViewNewVideosModuleBinding
 import com.weldaza.fma.databinding.ViewNextVisitModuleBinding
 import com.weldaza.fma.databinding.ViewNoUpcomingVisitModuleBinding
 import com.weldaza.fma.databinding.ViewUpcomingClassesModuleBinding
-import com.weldaza.fma.feature.home.presentation.viewmodel.CustomHomeMessageViewModel
-import com.weldaza.fma.feature.home.presentation.viewmodel.LastVisitViewModel
-import com.weldaza.fma.feature.home.presentation.viewmodel.NewVideosViewModel
-import com.weldaza.fma.feature.home.presentation.viewmodel.NextVisitViewModel
-import com.weldaza.fma.feature.home.presentation.viewmodel.NoUpcomingVisitViewModel
-import com.weldaza.fma.feature.home.presentation.viewmodel.UpcomingClassesViewModel
+import com.weldaza.fma.feature.home.presentation.nextvisit.LabelViewModel as CustomHomeMessageViewModel
+import com.weldaza.fma.feature.home.presentation.nextvisit.LastVisitViewModel
+import com.weldaza.fma.feature.home.presentation.nextvisit.EntryListViewModel as NewVideosViewModel
+import com.weldaza.fma.feature.home.presentation.nextvisit.NextVisitViewModel
+import com.weldaza.fma.feature.home.presentation.nextvisit.DeepLinkViewModel as NoUpcomingVisitViewModel
+import com.weldaza.fma.feature.home.presentation.nextvisit.UpcomingClassesViewModel
 
 class HomeAdapter(private val lifecycleOwner: LifecycleOwner) :
     ListAdapter<ViewModel, BindingViewHolder<ViewDataBinding>>(ItemDiffCallback()) {

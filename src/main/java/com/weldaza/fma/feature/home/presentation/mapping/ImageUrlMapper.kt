@@ -6,4 +6,5 @@ fun ClassCapacity.toImageUrl(): String? = when (this) {
     is ClassCapacity.Unlimited -> null
     is ClassCapacity.Limited -> this.limit.imageUrl
     is ClassCapacity.Restricted -> this.limit.imageUrl
+    else -> null
 }

@@ -2,8 +2,8 @@ package com.weldaza.fma.feature.home.presentation.mapping
 
 import com.weldaza.fitbodybykrista.R
 import com.weldaza.fma.Application
-import com.weldaza.fma.core.util.date.DateFormatProvider
-import com.weldaza.fma.core.util.date.DateFormatter
+import com.weldaza.fma.util.date.format.DateFormatProvider
+import com.weldaza.fma.util.date.format.DateFormatter
 import com.weldaza.fma.schedule.ClassTiming
 import com.weldaza.fma.schedule.ContentFormat
 import com.weldaza.fma.schedule.LastVisit
@@ -20,18 +20,18 @@ fun LastVisit.Appointment.toLastVisitState(): LastVisitState {
         type = LastVisitState.LastVisitType.APPOINTMENT,
         staffImageUrl = item.capacity.toImageUrl(),
         name = item.name,
-        dateTimeString = when (val timing = item.timing) {
+        dateTime = when (val timing = item.timing) {
             is ClassTiming.TbdTiming -> "${
                 DateFormatter.formatDate(
                     timing.startDate,
-                    DateFormatProvider.dateFormat
+                    DateFormatProvider.dateFormat()
                 )
             } | ${Application.context.getString(R.string.enrollment_time_tbd)}"
 
             is ClassTiming.DateTimeRange -> "${
                 DateFormatter.formatDateTime(
                     timing.startDateTime,
-                    DateFormatProvider.dateFormat
+                    DateFormatProvider.dateFormat()
                 )
             } | ${DateFormatter.formatTime(timing.startDateTime)}"
         },
@@ -50,18 +50,18 @@ fun LastVisit.Class.toLastVisitState(): LastVisitState {
         type = LastVisitState.LastVisitType.CLASS,
         staffImageUrl = classItem.capacity.toImageUrl(),
         name = classItem.name,
-        dateTimeString = when (val timing = classItem.timing) {
+        dateTime = when (val timing = classItem.timing) {
             is ClassTiming.TbdTiming -> "${
                 DateFormatter.formatDate(
                     timing.startDate,
-                    DateFormatProvider.dateFormat
+                    DateFormatProvider.dateFormat()
                 )
             } | ${Application.context.getString(R.string.enrollment_time_tbd)}"
 
             is ClassTiming.DateTimeRange -> "${
                 DateFormatter.formatDateTime(
                     timing.startDateTime,
-                    DateFormatProvider.dateFormat
+                    DateFormatProvider.dateFormat()
                 )
             } | ${DateFormatter.formatTime(timing.startDateTime)}"
         },
@@ -74,29 +74,29 @@ fun LastVisit.Class.toLastVisitState(): LastVisitState {
 fun LastVisit.UpcomingAppointment.toPresentation(): NextVisitState {
     return NextVisitState(
         visitId = this.visitId,
-        type = ReservationType.APPOINTMENT,
+        visitType = ReservationType.APPOINTMENT,
         instanceId = this.item.id,
-        programFormat = ContentFormat.Standard,
+        contentFormat = ContentFormat.Standard,
         name = this.item.name,
-        timing = this.item.timing,
+        dateTime = this.item.timing,
         siteId = this.item.site.id,
-        imageUrl = this.item.capacity.toImageUrl(),
-        enrollmentStatus = this.programState.toPresentation(),
-        cancellationPolicy = this.cancellationState.toPresentation()
+        staffImageUrl = this.item.capacity.toImageUrl(),
+        enrollmentState = this.programState.toPresentation(),
+        cancellationState = this.cancellationState.toPresentation()
     )
 }
 
 fun LastVisit.UpcomingClass.toPresentation(): NextVisitState {
     return NextVisitState(
         visitId = this.visitId,
-        type = ReservationType.CLASS,
+        visitType = ReservationType.CLASS,
         instanceId = this.details.id,
-        programFormat = this.details.contentFormat,
+        contentFormat = this.details.contentFormat,
         name = this.details.name,
-        timing = this.details.timing,
+        dateTime = this.details.timing,
         siteId = this.details.site.id,
-        imageUrl = this.details.capacity.toImageUrl(),
-        enrollmentStatus = this.visitState.toPresentation(),
-        cancellationPolicy = this.cancellationState.toPresentation()
+        staffImageUrl = this.details.capacity.toImageUrl(),
+        enrollmentState = this.visitState.toPresentation(),
+        cancellationState = this.cancellationState.toPresentation()
     )
 }

@@ -6,6 +6,7 @@ import com.weldaza.fma.feature.home.presentation.EnrollmentStatus
 fun VisitState.toPresentation(): EnrollmentStatus = when (this) {
     is VisitState.Open -> EnrollmentStatus.Available
     is VisitState.Cancelled -> EnrollmentStatus.Cancelled
+    is VisitState.CheckedIn -> EnrollmentStatus.CheckedIn
     is VisitState.Waitlisted -> EnrollmentStatus.Waitlisted(
         this.waitlistId,
         this.waitlistPosition

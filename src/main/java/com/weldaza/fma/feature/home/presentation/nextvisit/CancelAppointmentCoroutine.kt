@@ -32,7 +32,7 @@ internal class CancelAppointmentCoroutine(
                     "errorMessage" to cancelResource.error.message.toString()
                 ))
 
-                viewModel.cancelResult.postValue(LoadRequest.Failed(cancelResource.error))
+                viewModel.cancelResult.postValue(LoadRequest.Error(cancelResource.error))
             }
             else -> {}
         }

@@ -31,7 +31,7 @@ internal class CancelClassCoroutine (
                     "errorMessage" to cancelResource.error.message.toString()
                 ))
 
-                viewModel.cancelResult.postValue(LoadRequest.Failed(cancelResource.error))
+                viewModel.cancelResult.postValue(LoadRequest.Error(cancelResource.error))
             }
             else -> {}
         }

@@ -14,7 +14,7 @@ internal class ClassStateObserver(private final val liveData: MediatorLiveData<B
 
     override fun onChanged(value: NextVisitState) {
         this.isClass.set(value.visitType == ReservationType.CLASS)
-        this.alreadyCheckedIn.set(value.enrollmentState == EnrollmentStatus.Cancelled)
+        this.alreadyCheckedIn.set(value.enrollmentState == EnrollmentStatus.CheckedIn)
         this.liveData.setValue(this.isClassCheckedIn.invoke())
     }
 }

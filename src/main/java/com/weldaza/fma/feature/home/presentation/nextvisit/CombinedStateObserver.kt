@@ -8,7 +8,7 @@ import com.weldaza.fma.schedule.ContentFormat
 import java.util.concurrent.atomic.AtomicReference
 
 internal class CombinedStateObserver(
-    private val liveData: MediatorLiveData<String>,
+    private val liveData: MediatorLiveData<Int>,
     private val isClassVisit: AtomicReference<Boolean?>,
     private val isLiveStream: AtomicReference<Boolean?>,
     private val labelLambda: PrimaryActionLabelLambda
@@ -16,7 +16,7 @@ internal class CombinedStateObserver(
     override fun onChanged(value: NextVisitState) {
         isClassVisit.set(value.visitType == ReservationType.CLASS)
         isLiveStream.set(value.contentFormat is ContentFormat.LiveStream)
-        liveData.value = labelLambda.primaryActionLabel
+        liveData.value = labelLambda()
     }
 
 }

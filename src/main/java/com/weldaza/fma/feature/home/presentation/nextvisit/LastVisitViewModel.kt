@@ -8,7 +8,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.weldaza.fma.coalesce.MutableLiveValue
 import com.weldaza.fma.coalesce.Resource
-import com.weldaza.fma.core.coalesce.toFlow
+import com.weldaza.fma.core.data.asResourceFlow
 import com.weldaza.fma.feature.home.presentation.LastVisitState
 import com.weldaza.fma.feature.home.presentation.mapping.toRatingEntity
 import com.weldaza.fma.feature.home.presentation.mapping.toVisitEntity
@@ -65,7 +65,7 @@ class LastVisitViewModel(
 
     init {
         viewModelScope.launch {
-            getGymSettings().toFlow().collect {
+            getGymSettings().asResourceFlow().collect {
                 if (it is Resource.CallSuccess) {
                     reviewSettingEnabled.postValue(it.data.isReviewEnabled())
                 } else {

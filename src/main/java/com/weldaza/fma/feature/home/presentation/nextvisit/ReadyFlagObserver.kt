@@ -5,13 +5,13 @@ import androidx.lifecycle.Observer
 import java.util.concurrent.atomic.AtomicReference
 
 internal class ReadyFlagObserver(
-    private val liveData: MediatorLiveData<String>,
+    private val liveData: MediatorLiveData<Int>,
     private val flag: AtomicReference<Boolean?>,
     private val labelLambda: PrimaryActionLabelLambda
 ) : Observer<Boolean> {
     override fun onChanged(value: Boolean) {
         flag.set(value)
-        liveData.value = labelLambda.primaryActionLabel
+        liveData.value = labelLambda()
     }
 
 }

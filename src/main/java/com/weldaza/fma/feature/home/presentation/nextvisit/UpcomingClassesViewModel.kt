@@ -9,7 +9,7 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import com.weldaza.fma.core.coalesce.MutableLiveEvent
 import com.weldaza.fma.coalesce.MutableLiveValue
-import com.weldaza.fma.core.data.repository.deeplink.DeepLinkRepository
+import com.weldaza.fma.core.data.deeplink.repository.DeepLinkRepository
 import com.weldaza.fma.core.schedule.ClassInstance
 import com.weldaza.fma.core.schedule.HomeItem.UpcomingClasses
 

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.flow
 /** The selected gym's settings, from its site's settings. */
 class GetGymSettings(private val credentialsManager: CredentialsManager) {
     operator fun invoke(): Flow<GymSettings> = flow {
-        emit(GymSettings(isBuyEnabled = credentialsManager.locationSettings?.enableOnlineStore ?: false))
+        val settings = credentialsManager.locationSettings
+        emit(GymSettings(isBuyEnabled = settings?.enableOnlineStore ?: false, reviewsEnabled = settings?.enableReviews ?: false))
     }
 }

@@ -57,10 +57,10 @@ class HomeModuleJsonDeserializer : JsonDeserializer<HomeModule> {
                     moduleData,
                     HomeCard.NextAppointmentVisit::class.java
                 )
-                else -> HomeCard.Empty.instance
+                else -> HomeCard.Empty
             }
             return HomeModule(type, moduleDataJson)
-        } ?: HomeModule("unknown", HomeCard.Empty.instance)
+        } ?: HomeModule("unknown", HomeCard.Empty)
     }
 
     private fun getGson() = gsonProvider.value

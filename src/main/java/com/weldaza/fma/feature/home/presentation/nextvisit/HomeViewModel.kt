@@ -1,0 +1,136 @@
+package com.weldaza.fma.feature.home.presentation.nextvisit
+
+import android.net.Uri
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.weldaza.fma.coalesce.Resource
+import com.weldaza.fma.coalesce.SafeRequestExecutor
+import com.weldaza.fma.core.data.deeplink.repository.DeepLinkRepository
+import com.weldaza.fma.core.schedule.HomeItem
+import com.weldaza.fma.feature.home.domain.usecase.CancelVisitUseCase
+import com.weldaza.fma.feature.home.domain.usecase.CheckInUseCase
+import com.weldaza.fma.feature.home.domain.usecase.GetHomeModules
+import com.weldaza.fma.feature.home.domain.usecase.LeaveWaitlistUseCase
+import com.weldaza.fma.feature.home.presentation.HomeResult
+import com.weldaza.fma.feature.home.presentation.mapping.toLastVisitState
+import com.weldaza.fma.feature.home.presentation.mapping.toPresentation
+import com.weldaza.fma.feature.profile.domain.usecase.GetGymSettings
+import com.weldaza.fma.schedule.LastVisit
+import kotlinx.coroutines.launch
+
+/**
+ * The home tab: loads its modules, makes a view model of each, and relays what each module asks for (navigation,
+ * results of its actions, reviews, sharing, "view all") to the view.
+ */
+class HomeViewModel(
+    private val getHomeModules: GetHomeModules,
+    private val getGymSettings: GetGymSettings,
+    private val deepLinkRepository: DeepLinkRepository,
+    private val checkIn: CheckInUseCase,
+    private val cancelVisit: CancelVisitUseCase,
+    private val leaveWaitlist: LeaveWaitlistUseCase
+) : ViewModel() {
+    val itemRelay = MutableLiveData<NavigationEvent>()
+    val itemRelayAlt = MutableLiveData<NavigationEvent>()
+    val errorRelay = MutableLiveData<LoadRequest>()
+    val resultRelay = MutableLiveData<LoadResult>()
+    val flagRelay = MutableLiveData<ReviewResult>()
+    val statusRelay = MutableLiveData<ReviewAction>()
+    val booleanRelay = MutableLiveData<Boolean>()
+    val stringRelay = MutableLiveData<String>()
+    val uriRelay = MutableLiveData<Uri>()
+    val modeRelay = MutableLiveData<VisitAction>()
+
+    private val modulesValue = MutableLiveData<List<ViewModel>>()
+    val modules: LiveData<List<ViewModel>> = modulesValue
+    private val errorValue = MutableLiveData<HomeResult?>()
+    val error: LiveData<HomeResult?> = errorValue
+    private val loadingValue = MutableLiveData<Boolean>()
+    val loading: LiveData<Boolean> = loadingValue
+
+    /** Ends the relays of the modules shown. */
+    private val relays = ArrayList<() -> Unit>()
+
+    init {
+        refresh(false)
+    }
+
+    /** Loads the modules; unless [force]d, only when none are loaded yet. */
+    fun refresh(force: Boolean) {
+        if (!force && (modulesValue.value != null || loadingValue.value == true)) return
+        loadingValue.value = true
+        viewModelScope.launch {
+            when (val result = SafeRequestExecutor.execute { getHomeModules() }) {
+                is Resource.CallSuccess -> {
+                    errorValue.value = null
+                    modulesValue.value = build(result.data)
+                }
+                is Resource.CallFailure -> errorValue.value = HomeResult.HomeModules(result.error)
+            }
+            loadingValue.value = false
+        }
+    }
+
+    private fun build(modules: List<LastVisit>): List<ViewModel> {
+        relays.forEach { it() }
+        relays.clear()
+        val items = ArrayList<ViewModel>()
+        for (module in modules) {
+            when (module) {
+                is LastVisit.Entry -> items.add(LabelViewModel().apply { postEntity(module) })
+                is LastVisit.UpcomingClass -> items.add(nextVisit(module, items).apply {
+                    setState(module.toPresentation())
+                    relay(navigation, ItemRelayAlt(module, this@HomeViewModel, items))
+                    relay(cancelResult, ErrorRelay(module, this@HomeViewModel, items))
+                    relay(checkInResult, ResultRelay(module, this@HomeViewModel, items))
+                    relay(leaveWaitlistResult, FlagRelay(module, this@HomeViewModel, items))
+                })
+                is LastVisit.UpcomingAppointment -> items.add(nextVisit(module, items).apply {
+                    setState(module.toPresentation())
+                    relay(navigation, ItemRelayOther(module, this@HomeViewModel, items))
+                    relay(cancelResult, ErrorRelayAlt(module, this@HomeViewModel, items))
+                    relay(checkInResult, ResultRelayAlt(module, this@HomeViewModel, items))
+                    relay(leaveWaitlistResult, FlagRelayAlt(module, this@HomeViewModel, items))
+                })
+                is LastVisit.NoUpcomingVisit -> items.add(DeepLinkViewModel(deepLinkRepository).apply {
+                    relay(deepLink, UriRelay(module, this@HomeViewModel, items))
+                })
+                is HomeItem.UpcomingClasses -> items.add(UpcomingClassesViewModel(deepLinkRepository).apply {
+                    setUpcomingClasses(module)
+                    relay(navigation, ItemRelay(module, this@HomeViewModel, items))
+                    relay(deepLink, UriRelay(module, this@HomeViewModel, items))
+                })
+                is LastVisit.Class -> items.add(LastVisitViewModel(getGymSettings).apply {
+                    setEntity(module.toLastVisitState())
+                    relay(actions, StatusRelay(module, this@HomeViewModel, items))
+                })
+                is LastVisit.Appointment -> items.add(LastVisitViewModel(getGymSettings).apply {
+                    setEntity(module.toLastVisitState())
+                    relay(actions, AltStatusRelay(module, this@HomeViewModel, items))
+                })
+                is LastVisit.VideoResult -> items.add(EntryListViewModel().apply {
+                    setEntity(module)
+                    relay(message, StringRelay(module, this@HomeViewModel, items))
+                    relay(isLoading, BooleanRelay(module, this@HomeViewModel, items))
+                })
+            }
+        }
+        return items
+    }
+
+    private fun nextVisit(module: LastVisit, items: ArrayList<*>) = NextVisitViewModel(checkIn, cancelVisit, leaveWaitlist).apply {
+        relay(actions, ModeRelay(module, this@HomeViewModel, items))
+    }
+
+    private fun <T> relay(source: LiveData<T>, observer: Observer<T>) {
+        source.observeForever(observer)
+        relays.add { source.removeObserver(observer) }
+    }
+
+    override fun onCleared() {
+        relays.forEach { it() }
+    }
+}
