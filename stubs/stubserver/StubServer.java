@@ -101,6 +101,12 @@ public final class StubServer {
 				send(exchange, 200, ReviewService.call(exchange.getRequestMethod(), path.substring(12), query));
 			} else if (path.startsWith("/mbo/")) {
 				mbo(exchange, body);
+			} else if (path.startsWith("/home/")) {
+				try {
+					send(exchange, 200, HomeService.call(exchange, path.substring(6).split("/"), query));
+				} catch (ClassService.Failed e) {
+					send(exchange, 400, error(e.getMessage()));
+				}
 			} else if (path.startsWith("/video/")) {
 				video(exchange, path.substring(7), query);
 			} else if (path.startsWith("/identity/") && signIn(exchange, path.substring(10), query, body)) {
@@ -580,7 +586,7 @@ public final class StubServer {
 	}
 
 	/** A video as the app reads it: its media and image as addresses on this server, its category by name. */
-	private static JsonObject video(HttpExchange exchange, JsonArray categories, JsonObject item) {
+	static JsonObject video(HttpExchange exchange, JsonArray categories, JsonObject item) {
 		String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/video/";
 		JsonObject video = item.deepCopy();
 		video.addProperty("videoUrl", base + "media/" + video.remove("media").getAsString());

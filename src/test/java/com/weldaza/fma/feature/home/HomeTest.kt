@@ -1,0 +1,261 @@
+package com.weldaza.fma.feature.home
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.mindbodyonline.data.services.MBAuthWrapper
+import com.weldaza.fitbodybykrista.R
+import com.weldaza.fma.awaitDialog
+import com.weldaza.fma.awaitUntil
+import com.weldaza.fma.click
+import com.weldaza.fma.feature.book.ClassDetailFragment
+import com.weldaza.fma.feature.book.domain.usecase.request.CheckInRequest
+import com.weldaza.fma.feature.home.domain.usecase.CheckInUseCase
+import com.weldaza.fma.feature.home.presentation.AppointmentDetailsActivity
+import com.weldaza.fma.feature.home.presentation.HomeFragment
+import com.weldaza.fma.feature.video.VideoFragment
+import com.weldaza.fma.review.details.ReviewDetailsActivity
+import com.weldaza.fma.startMainScreen
+import com.weldaza.fma.visibleTexts
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.LocalTime
+import java.time.temporal.ChronoUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+    private val site: JsonObject get() = StubServer.data().getAsJsonObject("sites").getAsJsonObject("5721")
+    private val visits: JsonArray get() = site.getAsJsonArray("visits")
+    private val tomorrowsHiit = 301 * 100_000L + LocalDate.now().plusDays(1).toEpochDay()
+    private val yesterdaysHiit = 301 * 100_000L + LocalDate.now().minusDays(1).toEpochDay()
+
+    @Before
+    fun startServer() = StubServer.start()
+
+    private fun signIn() {
+        var signedIn = false
+        GlobalContext.get().get<MBAuthWrapper>().login("jamie@example.com", "Str0ng!pass", { signedIn = true }, { throw it })
+        awaitUntil { signedIn }
+    }
+
+    /** The main screen, which opens on the home tab, its privacy policy accepted. */
+    private fun homeTab(): FragmentActivity = startMainScreen().also {
+        it.screen<HomeFragment>()
+        (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { dialog -> dialog.isShowing }?.click(DialogInterface.BUTTON_POSITIVE)
+        ShadowDialog.reset()
+    }
+
+    private inline fun <reified T : Fragment> FragmentActivity.screen(): T {
+        val host = supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+        awaitUntil { (host.childFragmentManager.primaryNavigationFragment as? T)?.view != null }
+        return host.childFragmentManager.primaryNavigationFragment as T
+    }
+
+    /** Each module's texts, once the home tab shows [expected] among them. */
+    private fun FragmentActivity.modules(expected: String): List<List<String>> {
+        val list = screen<HomeFragment>().requireView().findViewById<RecyclerView>(R.id.homeList)
+        var texts = emptyList<List<String>>()
+        awaitUntil {
+            texts = (0 until (list.adapter?.itemCount ?: 0)).map { position ->
+                list.scrollToPosition(position)
+                shadowOf(android.os.Looper.getMainLooper()).idle()
+                list.findViewHolderForAdapterPosition(position)?.itemView?.let(::visibleTexts).orEmpty()
+            }
+            texts.any { expected in it }
+        }
+        return texts
+    }
+
+    /** The first module that shows [expected]. */
+    private fun FragmentActivity.module(expected: String): View {
+        val position = modules(expected).indexOfFirst { expected in it }
+        val list = screen<HomeFragment>().requireView().findViewById<RecyclerView>(R.id.homeList)
+        list.scrollToPosition(position)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun View.button(text: String): Button {
+        awaitUntil { visibleViews(this).any { it is Button && it.visibility == View.VISIBLE && it.text == text } }
+        return visibleViews(this).first { it is Button && it.text == text } as Button
+    }
+
+    private fun visibleViews(view: View): List<View> =
+        if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { visibleViews(view.getChildAt(it)) } else listOf(view)
+
+    private fun FragmentActivity.pullToRefresh() {
+        val swipe = screen<HomeFragment>().requireView().findViewById<SwipeRefreshLayout>(R.id.swipeContainer)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    private fun messages() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().filter { it.isShowing }
+        .mapNotNull { it.findViewById<TextView>(android.R.id.message)?.text?.toString() }
+
+    /** Waits for the message shown, then closes it. */
+    private fun awaitMessage(message: String) {
+        awaitUntil { message in messages() }
+        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().forEach { it.dismiss() }
+        ShadowDialog.reset()
+    }
+
+    private fun visit(id: Long, classId: Long, waitlist: Boolean = false) = visits.add(JsonObject().apply {
+        addProperty("ID", id); addProperty("ClassID", classId); addProperty("ClientID", "100015"); addProperty("Waitlist", waitlist)
+    })
+
+    /** A class of the schedule that starts within the next hour; its id. */
+    private fun classStartingSoon(): Long {
+        var start = LocalDateTime.now().plusMinutes(10).truncatedTo(ChronoUnit.MINUTES)
+        if (start.toLocalTime().isAfter(LocalTime.of(23, 40))) start = start.toLocalDate().plusDays(1).atTime(0, 5)
+        site.getAsJsonArray("class_schedules").add(JsonObject().apply {
+            addProperty("ID", 399); addProperty("Name", "Lunch Spin"); addProperty("StaffID", 7); addProperty("LocationID", 1)
+            add("Days", JsonArray().apply { (1..7).forEach { add(it) } })
+            addProperty("StartTime", start.toLocalTime().toString()); addProperty("EndTime", start.toLocalTime().plusMinutes(10).toString())
+            addProperty("Capacity", 5); addProperty("Waitlist", false); addProperty("Substitute", false)
+        })
+        return 399 * 100_000L + start.toLocalDate().toEpochDay()
+    }
+
+    @Test
+    fun theHomeTabShowsTheModulesOfTheClientOrOfNobodyAndReloads() {
+        val anonymous = homeTab()
+        val shown = anonymous.modules("Sunrise Flow")
+        assertEquals(listOf("Welcome to Fit Body by Krista", "New: Saturday strength workshops start next month."), shown.first())
+        assertTrue(shown.any { "Upcoming classes" in it })
+        assertFalse(shown.any { "Your next visit" in it || "Your last visit" in it })
+        assertEquals(View.VISIBLE, anonymous.findViewById<View>(R.id.homeSignIn).visibility)
+
+        signIn()
+        visit(1, yesterdaysHiit)
+        val activity = homeTab()
+        val modules = activity.modules("Personal Training")
+        assertEquals(listOf("Your next visit", "Personal Training"), modules[1].take(2))
+        assertTrue(modules.any { it.take(2) == listOf("Your last visit", "Morning HIIT") })
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.homeSignIn).visibility)
+
+        // pull to refresh reloads what the studio gives
+        site.getAsJsonObject("home_message").addProperty("title", "Closed on Monday")
+        activity.pullToRefresh()
+        activity.modules("Closed on Monday")
+
+        // new videos: view all opens the video tab
+        visibleViews(activity.module("New videos")).first { it is TextView && it.text == "View all" }.performClick()
+        activity.screen<VideoFragment>()
+
+        // an upcoming class opens its details
+        activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().navController.popBackStack()
+        val classes = activity.module("Upcoming classes").findViewById<RecyclerView>(R.id.classesRecyclerView)
+        classes.getChildAt(0).performClick()
+        assertTrue(activity.screen<ClassDetailFragment>().requireArguments().getLong("classInstanceId") > 0)
+    }
+
+    @Test
+    fun theNextVisitChecksInInItsWindowCancelsAndLeavesTheWaitlist() {
+        signIn()
+        val soon = classStartingSoon()
+        visit(11, soon)
+        val activity = homeTab()
+        activity.module("Lunch Spin").button("Check in").performClick()
+        awaitMessage("You're checked in.")
+        assertTrue(visits.single().asJsonObject.get("SignedIn").asBoolean)
+
+        // a late cancel is confirmed first
+        visits.remove(0)
+        visit(12, soon)
+        activity.pullToRefresh()
+        activity.module("Lunch Spin").button("Cancel booking").performClick()
+        awaitUntil { "The class starts within the hour: cancelling now counts as a late cancel." in messages() }
+        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last().click(DialogInterface.BUTTON_POSITIVE)
+        awaitMessage("Your booking was cancelled late.")
+        assertEquals(0, visits.size())
+
+        // tomorrow's class is outside the window: no check-in, and the studio refuses one
+        visit(13, tomorrowsHiit)
+        activity.pullToRefresh()
+        val next = activity.module("Morning HIIT")
+        assertFalse(visibleTexts(next).contains("Check in"))
+        val refused = GlobalScope.async(Dispatchers.Main) { runCatching { GlobalContext.get().get<CheckInUseCase>()(CheckInRequest("5721", 13)) } }
+        awaitUntil { refused.isCompleted }
+        assertEquals("Check-in opens an hour before the class and closes when it ends.", refused.getCompleted().exceptionOrNull()?.message)
+        next.button("Cancel booking").performClick()
+        awaitUntil { "Cancel this visit?" in messages() }
+        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last().click(DialogInterface.BUTTON_POSITIVE)
+        awaitMessage("Your booking was cancelled.")
+
+        visit(14, tomorrowsHiit, waitlist = true)
+        activity.pullToRefresh()
+        activity.module("Waitlist position 1").button("Leave waitlist").performClick()
+        awaitMessage("You left the waitlist.")
+        assertEquals(0, visits.size())
+
+        // with no class booked the appointment is next: its details, then cancel it
+        val appointment = activity.module("Personal Training")
+        appointment.button("View details").performClick()
+        awaitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val started = shadowOf(activity).nextStartedActivity
+        val details = Robolectric.buildActivity(AppointmentDetailsActivity::class.java, started).setup().get()
+        awaitUntil { details.findViewById<TextView>(R.id.appointmentStaff).text == "Krista Lane" }
+        appointment.button("Cancel booking").performClick()
+        awaitUntil { "Cancel this visit?" in messages() }
+        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last().click(DialogInterface.BUTTON_POSITIVE)
+        awaitMessage("Your booking was cancelled.")
+        assertEquals(0, site.getAsJsonArray("appointments").size())
+        activity.modules("You have no upcoming visits.")
+    }
+
+    @Test
+    fun theLastVisitIsReviewedWhenTheStudioAllowsItAndAServerErrorOffersRetry() {
+        signIn()
+        visit(1, yesterdaysHiit)
+        val activity = homeTab()
+        activity.module("Your last visit").button("Write a review").performClick()
+        val form = awaitDialog()
+        (visibleViews(form.window!!.decorView).first { it is EditText } as EditText).setText("Great class")
+        form.click(DialogInterface.BUTTON_POSITIVE)
+        awaitMessage("Thanks for your review.")
+        val review = site.getAsJsonArray("reviews").last().asJsonObject
+        assertEquals(listOf(1L, 5L), listOf(review.get("visit_id").asLong, review.get("score").asLong))
+        val reviewed = activity.module("Your review: 5 stars. Great class")
+        reviewed.button("See your review").performClick()
+        awaitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(ReviewDetailsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+
+        site.getAsJsonObject("settings").addProperty("EnableReviews", "false")
+        val withoutReviews = homeTab()
+        assertFalse(visibleTexts(withoutReviews.module("Your last visit")).contains("See your review"))
+
+        val videos = StubServer.data().remove("videos")
+        withoutReviews.pullToRefresh()
+        val message = withoutReviews.screen<HomeFragment>().requireView().findViewById<View>(R.id.emptyViewContainer)
+        awaitUntil { message.visibility == View.VISIBLE }
+        assertEquals(listOf("Something went wrong", "Please try again.", "Retry"), visibleTexts(message))
+        StubServer.data().add("videos", videos)
+        message.findViewById<View>(R.id.refresh_button).performClick()
+        withoutReviews.modules("Sunrise Flow")
+        assertEquals(View.GONE, message.visibility)
+    }
+}
