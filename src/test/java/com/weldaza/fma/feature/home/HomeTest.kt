@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.JsonArray
@@ -76,8 +77,8 @@ class HomeTest {
         return host.childFragmentManager.primaryNavigationFragment as T
     }
 
-    /** Each module's texts, once the home tab shows [expected] among them. */
-    private fun FragmentActivity.modules(expected: String): List<List<String>> {
+    /** Each module's texts, once the home tab shows [expected] among them (in the module at [position] when given). */
+    private fun FragmentActivity.modules(expected: String, position: Int? = null): List<List<String>> {
         val list = screen<HomeFragment>().requireView().findViewById<RecyclerView>(R.id.homeList)
         var texts = emptyList<List<String>>()
         awaitUntil {
@@ -86,14 +87,15 @@ class HomeTest {
                 shadowOf(android.os.Looper.getMainLooper()).idle()
                 list.findViewHolderForAdapterPosition(position)?.itemView?.let(::visibleTexts).orEmpty()
             }
-            texts.any { expected in it }
+            if (position == null) texts.any { expected in it } else expected in texts.getOrElse(position) { emptyList() }
         }
         return texts
     }
 
     /** The first module that shows [expected]. */
-    private fun FragmentActivity.module(expected: String): View {
-        val position = modules(expected).indexOfFirst { expected in it }
+    private fun FragmentActivity.module(expected: String, at: Int? = null): View {
+        val position = at ?: modules(expected).indexOfFirst { expected in it }
+        modules(expected, position)
         val list = screen<HomeFragment>().requireView().findViewById<RecyclerView>(R.id.homeList)
         list.scrollToPosition(position)
         shadowOf(android.os.Looper.getMainLooper()).idle()
@@ -108,9 +110,14 @@ class HomeTest {
     private fun visibleViews(view: View): List<View> =
         if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { visibleViews(view.getChildAt(it)) } else listOf(view)
 
+    /** Pulls the list down, and waits for the modules reloaded. */
     private fun FragmentActivity.pullToRefresh() {
-        val swipe = screen<HomeFragment>().requireView().findViewById<SwipeRefreshLayout>(R.id.swipeContainer)
+        val view = screen<HomeFragment>().requireView()
+        val swipe = view.findViewById<SwipeRefreshLayout>(R.id.swipeContainer)
+        val adapter = view.findViewById<RecyclerView>(R.id.homeList).adapter as ListAdapter<*, *>
+        val before = adapter.currentList
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        awaitUntil { adapter.currentList !== before || view.findViewById<View>(R.id.emptyViewContainer).visibility == View.VISIBLE }
     }
 
     private fun messages() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().filter { it.isShowing }
@@ -179,7 +186,7 @@ class HomeTest {
         val soon = classStartingSoon()
         visit(11, soon)
         val activity = homeTab()
-        activity.module("Lunch Spin").button("Check in").performClick()
+        activity.module("Lunch Spin", 1).button("Check in").performClick()
         awaitMessage("You're checked in.")
         assertTrue(visits.single().asJsonObject.get("SignedIn").asBoolean)
 
@@ -187,16 +194,17 @@ class HomeTest {
         visits.remove(0)
         visit(12, soon)
         activity.pullToRefresh()
-        activity.module("Lunch Spin").button("Cancel booking").performClick()
+        activity.module("Lunch Spin", 1).button("Cancel booking").performClick()
         awaitUntil { "The class starts within the hour: cancelling now counts as a late cancel." in messages() }
         ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last().click(DialogInterface.BUTTON_POSITIVE)
         awaitMessage("Your booking was cancelled late.")
         assertEquals(0, visits.size())
+        activity.modules("Personal Training", 1)
 
         // tomorrow's class is outside the window: no check-in, and the studio refuses one
         visit(13, tomorrowsHiit)
         activity.pullToRefresh()
-        val next = activity.module("Morning HIIT")
+        val next = activity.module("Morning HIIT", 1)
         assertFalse(visibleTexts(next).contains("Check in"))
         val refused = GlobalScope.async(Dispatchers.Main) { runCatching { GlobalContext.get().get<CheckInUseCase>()(CheckInRequest("5721", 13)) } }
         awaitUntil { refused.isCompleted }
@@ -205,15 +213,17 @@ class HomeTest {
         awaitUntil { "Cancel this visit?" in messages() }
         ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last().click(DialogInterface.BUTTON_POSITIVE)
         awaitMessage("Your booking was cancelled.")
+        activity.modules("Personal Training", 1)
 
         visit(14, tomorrowsHiit, waitlist = true)
         activity.pullToRefresh()
-        activity.module("Waitlist position 1").button("Leave waitlist").performClick()
+        activity.module("Waitlist position 1", 1).button("Leave waitlist").performClick()
         awaitMessage("You left the waitlist.")
         assertEquals(0, visits.size())
+        activity.modules("Personal Training", 1)
 
         // with no class booked the appointment is next: its details, then cancel it
-        val appointment = activity.module("Personal Training")
+        val appointment = activity.module("Personal Training", 1)
         appointment.button("View details").performClick()
         awaitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val started = shadowOf(activity).nextStartedActivity
@@ -255,7 +265,7 @@ class HomeTest {
         assertEquals(listOf("Something went wrong", "Please try again.", "Retry"), visibleTexts(message))
         StubServer.data().add("videos", videos)
         message.findViewById<View>(R.id.refresh_button).performClick()
+        awaitUntil { message.visibility == View.GONE }
         withoutReviews.modules("Sunrise Flow")
-        assertEquals(View.GONE, message.visibility)
     }
 }

@@ -67,8 +67,8 @@ class SignInTest {
     }
 
     private fun BottomNavigationActivity.moreRows(): List<String> {
+        awaitUntil { findViewById<RecyclerView>(R.id.more_list)?.childCount ?: 0 > 1 }
         val list = findViewById<RecyclerView>(R.id.more_list)
-        awaitUntil { list.childCount > 1 }
         return (0 until list.childCount).flatMap { visibleTexts(list.getChildAt(it)) }
     }
 

@@ -59,8 +59,8 @@ class MainScreenTest {
 
     private fun BottomNavigationActivity.moreRows(): List<String> {
         bottomBar.selectedItemId = R.id.more_nav
+        awaitUntil { findViewById<RecyclerView>(R.id.more_list)?.let { it.adapter?.itemCount ?: 0 > 0 && it.childCount > 0 } == true }
         val list = findViewById<RecyclerView>(R.id.more_list)
-        awaitUntil { list.adapter?.itemCount ?: 0 > 0 && list.childCount > 0 }
         return (0 until list.childCount).flatMap { visibleTexts(list.getChildAt(it)) }
     }
 

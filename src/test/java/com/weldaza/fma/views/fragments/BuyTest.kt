@@ -38,8 +38,8 @@ class BuyTest {
         val bar = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
         awaitUntil { bar.menu.size() > 0 }
         bar.selectedItemId = R.id.more_nav
+        awaitUntil { activity.findViewById<RecyclerView>(R.id.more_list)?.let { more -> (0 until more.childCount).any { "Buy" in visibleTexts(more.getChildAt(it)) } } == true }
         val more = activity.findViewById<RecyclerView>(R.id.more_list)
-        awaitUntil { (0 until more.childCount).any { "Buy" in visibleTexts(more.getChildAt(it)) } }
         (0 until more.childCount).map { more.getChildAt(it) }.first { "Buy" in visibleTexts(it) }.performClick()
         return activity
     }
