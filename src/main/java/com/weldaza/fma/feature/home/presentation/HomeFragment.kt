@@ -94,7 +94,6 @@ class HomeFragment : BaseFragment() {
                 else -> showMessage(getString(R.string.home_live_stream_unavailable))
             }
         }
-        viewModel.refresh(false)
     }
 
     override fun onDestroyView() {
