@@ -78,6 +78,13 @@ import com.weldaza.fma.feature.navigation.presentation.usecase.GetNavigationStat
 import com.weldaza.fma.feature.profile.ProfileViewModel
 import com.weldaza.fma.feature.profile.data.ProfileListsRepository
 import com.weldaza.fma.feature.profile.data.ProfileListsService
+import com.weldaza.fma.feature.home.data.HomeApi
+import com.weldaza.fma.feature.home.domain.usecase.CancelVisitUseCase
+import com.weldaza.fma.feature.home.domain.usecase.CheckInUseCase
+import com.weldaza.fma.feature.home.domain.usecase.GetHomeModules
+import com.weldaza.fma.feature.home.domain.usecase.LeaveWaitlistUseCase
+import com.weldaza.fma.feature.home.domain.usecase.ReviewVisitUseCase
+import com.weldaza.fma.feature.home.presentation.nextvisit.HomeViewModel
 
 /** The app's dependency graph. */
 val appModule = module {
@@ -167,4 +174,13 @@ val appModule = module {
     single { ProfileListsRepository(get<Retrofit>(named("identity")).create(ProfileListsService::class.java)) }
     factory { GetNavigationState(get()) }
     viewModel { ProfileViewModel(get(), get(), get(), androidContext()) }
+
+    // home tab
+    single { HomeApi(androidContext()) }
+    factory { GetHomeModules(get(), get(), get()) }
+    factory { CheckInUseCase(get()) }
+    factory { CancelVisitUseCase(get(), get(), get(), androidContext().getString(R.string.class_cancel_not_allowed)) }
+    factory { LeaveWaitlistUseCase(get()) }
+    factory { ReviewVisitUseCase(get()) }
+    viewModel { HomeViewModel(get(), get(), get(), get(), get(), get()) }
 }

@@ -156,7 +156,13 @@ public class CredentialsManager implements GymIdStorage {
 		if (locationId == -1 && site.getLocationId() != null) {
 			locationId = Integer.parseInt(site.getLocationId());
 		}
-		return new SelectedLocation(Integer.parseInt(site.getSiteId()), locationId);
+		String name = null;
+		for (Location location : locations) {
+			if (location.getId() != null && location.getId() == locationId) {
+				name = location.getName();
+			}
+		}
+		return new SelectedLocation(Integer.parseInt(site.getSiteId()), locationId, name);
 	}
 
 	/** Forgets what was loaded for the selected gym. */
@@ -169,13 +175,20 @@ public class CredentialsManager implements GymIdStorage {
 		locationSettings = null;
 	}
 
+	/** The selected location of the gym's site, and its name when the site's locations are loaded. */
 	public static class SelectedLocation {
 		private final int siteId;
 		private final int locationId;
+		private final String name;
 
-		SelectedLocation(int siteId, int locationId) {
+		public SelectedLocation(int siteId, int locationId, String name) {
 			this.siteId = siteId;
 			this.locationId = locationId;
+			this.name = name;
+		}
+
+		public String getName() {
+			return name;
 		}
 
 		public int getSiteId() {

@@ -1,5 +1,6 @@
 package com.weldaza.fma.common.data.remote.service
 
+import com.weldaza.fma.common.json.GsonFactory
 import com.weldaza.fma.feature.authentication.domain.profile.GetAnonymousToken
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -13,5 +14,5 @@ internal fun identityRetrofit(baseUrl: String, getAnonymousToken: GetAnonymousTo
         val token = runBlocking { getAnonymousToken(null) }
         chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer ${token.accessToken}").build())
     }.build())
-    .addConverterFactory(GsonConverterFactory.create())
+    .addConverterFactory(GsonConverterFactory.create(GsonFactory.gson()))
     .build()

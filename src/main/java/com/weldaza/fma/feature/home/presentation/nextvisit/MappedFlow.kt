@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.home.presentation.nextvisit
 
-import com.weldaza.fma.schedule.SelectedLocation
+import com.weldaza.fma.storage.CredentialsManager.SelectedLocation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
