@@ -13,6 +13,7 @@ import com.weldaza.fma.core.data.remote.model.GymLiveEdit
 import com.weldaza.fma.core.data.remote.model.PairRemote
 import com.weldaza.fma.core.data.remote.model.ResponseError
 import com.weldaza.fma.core.data.remote.model.gsonadapter.GymLiveEditAdapter
+import com.weldaza.fma.feature.home.presentation.nextvisit.MappedFlow
 import com.weldaza.fma.model.WapGlobalSettings
 import com.weldaza.fma.presenters.BooleanTaskCallback
 import com.weldaza.fma.presenters.BooleanTaskCallback2
@@ -25,6 +26,10 @@ import com.weldaza.fma.shared.domain.params.OptionRemoteModel
 import com.weldaza.fma.shared.domain.params.RequestRemoteModel
 import com.weldaza.fma.shared.domain.params.ResourceRemoteModel
 import com.weldaza.fma.shared.domain.params.SingleValueRemoteModel
+import com.weldaza.fma.storage.CredentialsManager.SelectedLocation
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -63,6 +68,12 @@ class MappersTest {
         val placeholder = gson.fromJson("""{"edit":"none","next":2}""", Holder::class.java)
         assertNull(placeholder.edit)
         assertEquals(2, placeholder.next)
+    }
+
+    @Test
+    fun theSelectedLocationsFlowGivesTheirNames() = runBlocking {
+        val locations = flowOf(SelectedLocation(5721, 1, "Downtown"), SelectedLocation(5721, 2, "Northside"))
+        assertEquals(listOf("Downtown", "Northside"), MappedFlow(locations).toList())
     }
 
     @Test
