@@ -14,6 +14,8 @@ import com.weldaza.fma.core.data.remote.model.PairRemote
 import com.weldaza.fma.core.data.remote.model.ResponseError
 import com.weldaza.fma.core.data.remote.model.gsonadapter.GymLiveEditAdapter
 import com.weldaza.fma.feature.home.presentation.nextvisit.MappedFlow
+import com.mindbodyonline.domain.TokenModel
+import com.mindbodyonline.domain.User
 import com.weldaza.fma.model.WapGlobalSettings
 import com.weldaza.fma.presenters.BooleanTaskCallback
 import com.weldaza.fma.presenters.BooleanTaskCallback2
@@ -47,6 +49,17 @@ class MappersTest {
         assertEquals(ResourceRemote(7, "Studio A", "Room"), ResourceRemoteModel(7, "Studio A", "Room").toRemote())
         assertEquals(SingleValueRemote("x"), SingleValueRemoteModel("x").toRemote())
         assertEquals(Pair2("3", "1"), PairRemote("3", "1").toDomain())
+    }
+
+    @Test
+    fun aTokenRequestBecomesItsFormAndAUserItsProfileWithEmptyTextsForWhatItLacks() {
+        assertEquals(
+            mapOf("username" to "jamie@example.com", "password" to "pw", "scope" to "openid", "grant_type" to "password"),
+            TokenModel("jamie@example.com", "pw", "openid", "password").toParams()
+        )
+        val profile = User(880011, username = "jamie@example.com", firstname = "Jamie", isMarketingOptIn = true).toDomain()
+        assertEquals(listOf("jamie@example.com", "Jamie", "", ""), listOf(profile.username, profile.firstName, profile.lastName, profile.city))
+        assertTrue(profile.isMarketingOptIn)
     }
 
     @Test

@@ -74,7 +74,13 @@ class ProfileTest {
         auth.findViewById<EditText>(R.id.password).setText("Str0ng!pass")
         auth.findViewById<View>(R.id.sign_in_button).performClick()
         awaitUntil { auth.isFinishing }
+        // the profile's loader reports a failed load, and retry loads it again
+        val clients = site.remove("clients")
         main.pause().resume()
+        val error = main.get().shown(R.id.profile_empty)
+        awaitUntil { app.getString(R.string.retry) in visibleTexts(error) }
+        site.add("clients", clients)
+        error.findViewById<View>(R.id.refresh_button).performClick()
         assertEquals(listOf("Jamie Rivera", "jamie@example.com", "512-555-0111\nAustin, TX 78701, US\nApr 12, 1990", "Edit profile"), main.get().profile())
     }
 
