@@ -73,7 +73,7 @@ public class GetBookableItemsResponse extends BaseMindBodyResponse {
 
     @Override
     public String toString() {
-        return "GetPurchasesResponse [ScheduleItems=" + scheduleItems + ", getStatus()="
+        return "GetBookableItemsResponse [ScheduleItems=" + scheduleItems + ", getStatus()="
             + getStatus() + ", getMessage()=" + getMessage() + ", getXmlDetail()=" + getXmlDetail()
             + ", getResultCount()=" + getResultCount() + ", getCurrentPageIndex()="
             + getCurrentPageIndex() + ", getTotalPageCount()=" + getTotalPageCount() + "]";

@@ -49,7 +49,7 @@ public class GetEnrollmentsResponse extends BaseMindBodyResponse {
 	
 	@Override
 	public String toString() {
-		return "AddClientsToEnrollmentsResponse [enrollments=" + enrollments
+		return "GetEnrollmentsResponse [enrollments=" + enrollments
 				+ ", getStatus()=" + getStatus() + ", getMessage()="
 				+ getMessage() + ", getXmlDetail()=" + getXmlDetail()
 				+ ", getResultCount()=" + getResultCount()

@@ -267,7 +267,7 @@ public class LocationMBOSettings implements Serializable {
 
 	@Override
 	public String toString() {
-		return "LocationCountryCode[AutoEmail=" + autoEmail + ", UseResources=" + useResources
+		return "LocationMBOSettings[AutoEmail=" + autoEmail + ", UseResources=" + useResources
                 + ", UseResourcesAppt=" + useResourcesAppt + ", StudioLocale=" + studioLocale
                 + ", TimeZoneOffset=" + timeZoneOffset + ", TimeZoneOffsetMin=" + timeZoneOffsetMin
                 + ", DisplayTimeOffset=" + displayTimeOffset + ", UseOnlineStore=" + useOnlineStore
