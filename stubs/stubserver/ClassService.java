@@ -18,7 +18,7 @@ import java.time.LocalTime;
 import java.util.Map;
 
 final class ClassService {
-	private static final long DAY_FACTOR = 100_000;
+	static final long DAY_FACTOR = 100_000;
 
 	/** A booking the API refuses, answered as a FailedAction. */
 	static final class Failed extends RuntimeException {
@@ -91,7 +91,7 @@ final class ClassService {
 		return LocalDateTime.parse(schedule.get(key).getAsString()).toLocalDate();
 	}
 
-	private static JsonObject schedule(JsonObject site, long classId) {
+	static JsonObject schedule(JsonObject site, long classId) {
 		for (JsonElement schedule : site.getAsJsonArray("class_schedules")) {
 			JsonObject found = schedule.getAsJsonObject();
 			if (found.get("ID").getAsLong() == classId / DAY_FACTOR && onDay(found, LocalDate.ofEpochDay(classId % DAY_FACTOR))) {
@@ -287,22 +287,15 @@ final class ClassService {
 	 * (1, late cancellable); once it has started it stays (2, not cancellable).
 	 */
 	static JsonObject cancelVisit(long visitId, Map<String, String> query) {
-		JsonObject user = null;
-		for (JsonElement element : StubServer.data().getAsJsonArray("users")) {
-			if (element.getAsJsonObject().get("id").getAsString().equals(query.get("userId"))) {
-				user = element.getAsJsonObject();
-			}
-		}
 		for (Map.Entry<String, JsonElement> entry : StubServer.data().getAsJsonObject("sites").entrySet()) {
-			JsonArray visits = entry.getValue().getAsJsonObject().getAsJsonArray("visits");
+			JsonObject site = entry.getValue().getAsJsonObject();
+			JsonArray visits = site.getAsJsonArray("visits");
 			for (int i = 0; visits != null && i < visits.size(); i++) {
 				JsonObject visit = visits.get(i).getAsJsonObject();
-				if (visit.get("ID").getAsLong() != visitId || user == null || !clientEmail(entry.getValue().getAsJsonObject(),
-						visit.get("ClientID").getAsString()).equalsIgnoreCase(user.get("username").getAsString())) {
+				if (visit.get("ID").getAsLong() != visitId || !visit.get("ClientID").getAsString().equals(HomeService.clientOf(site, query.get("userId")))) {
 					continue;
 				}
-				LocalDateTime start = LocalDateTime.parse(classWithId(entry.getValue().getAsJsonObject(), visit.get("ClassID").getAsLong(),
-						null, false).get("StartDateTime").getAsString());
+				LocalDateTime start = LocalDateTime.parse(classWithId(site, visit.get("ClassID").getAsLong(), null, false).get("StartDateTime").getAsString());
 				int status = LocalDateTime.now().isBefore(start.minusHours(1)) ? 0 : LocalDateTime.now().isBefore(start) ? 1 : 2;
 				if (status < 2) {
 					visits.remove(i);
@@ -313,14 +306,5 @@ final class ClassService {
 			}
 		}
 		throw new Failed("Visit " + visitId + " of user " + query.get("userId") + " does not exist.");
-	}
-
-	private static String clientEmail(JsonObject site, String clientId) {
-		for (JsonElement client : site.getAsJsonArray("clients")) {
-			if (client.getAsJsonObject().get("ID").getAsString().equals(clientId)) {
-				return client.getAsJsonObject().get("Email").getAsString();
-			}
-		}
-		return "";
 	}
 }

@@ -23,7 +23,6 @@ import java.util.List;
 import java.util.Map;
 
 final class HomeService {
-	private static final long DAY_FACTOR = 100_000;
 	private static final int UPCOMING_CLASSES = 3;
 
 	private HomeService() {
@@ -68,7 +67,7 @@ final class HomeService {
 				JsonObject user = user(query.get("userId"));
 				JsonObject review = new JsonObject();
 				review.addProperty("id", 900 + reviews.size() + 1);
-				review.addProperty("class_schedule_id", visit.appointment ? 0 : visit.data.get("ClassID").getAsLong() / DAY_FACTOR);
+				review.addProperty("class_schedule_id", visit.appointment ? 0 : visit.data.get("ClassID").getAsLong() / ClassService.DAY_FACTOR);
 				review.addProperty("visit_id", visitId);
 				review.add("user_id", user.get("id"));
 				review.addProperty("author", user.get("firstname").getAsString() + " " + user.get("lastname").getAsString().charAt(0) + ".");
@@ -154,7 +153,7 @@ final class HomeService {
 			ofDay.sort(Comparator.comparing(s -> LocalTime.parse(s.get("StartTime").getAsString())));
 			for (JsonObject schedule : ofDay) {
 				if (classes.size() < UPCOMING_CLASSES) {
-					classes.add(classInstance(site, schedule.get("ID").getAsLong() * DAY_FACTOR + day.toEpochDay(), clientId));
+					classes.add(classInstance(site, schedule.get("ID").getAsLong() * ClassService.DAY_FACTOR + day.toEpochDay(), clientId));
 				}
 			}
 		}
@@ -165,17 +164,9 @@ final class HomeService {
 	}
 
 	private static JsonObject classInstance(JsonObject site, long classId, String clientId) {
-		JsonObject schedule = null;
-		for (JsonElement element : site.getAsJsonArray("class_schedules")) {
-			if (element.getAsJsonObject().get("ID").getAsLong() == classId / DAY_FACTOR) {
-				schedule = element.getAsJsonObject();
-			}
-		}
-		if (schedule == null) {
-			throw new ClassService.Failed("Class " + classId + " does not exist.");
-		}
+		JsonObject schedule = ClassService.schedule(site, classId);
 		LocalTime start = LocalTime.parse(schedule.get("StartTime").getAsString());
-		JsonObject instance = instance(site, schedule.get("Name"), LocalDate.ofEpochDay(classId % DAY_FACTOR), start,
+		JsonObject instance = instance(site, schedule.get("Name"), LocalDate.ofEpochDay(classId % ClassService.DAY_FACTOR), start,
 				LocalTime.parse(schedule.get("EndTime").getAsString()), schedule.get("StaffID"), schedule.get("LocationID"));
 		instance.addProperty("classInstanceId", classId);
 		instance.addProperty("programType", "Class");
@@ -304,7 +295,7 @@ final class HomeService {
 	}
 
 	/** The client of the site whose email is the user's name; null for nobody. */
-	private static String clientOf(JsonObject site, String userId) {
+	static String clientOf(JsonObject site, String userId) {
 		JsonObject user = userId == null ? null : user(userId);
 		for (JsonElement client : user == null ? new JsonArray() : site.getAsJsonArray("clients")) {
 			if (client.getAsJsonObject().get("Email").getAsString().equalsIgnoreCase(user.get("username").getAsString())) {

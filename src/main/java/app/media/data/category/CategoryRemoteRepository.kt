@@ -6,13 +6,12 @@ import app.media.domain.CategoryRepository
 import app.media.domain.VideoCollectionEntity
 import app.media.domain.VideoEntity
 import app.media.domain.findByName
-import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.reflect.TypeToken
 import com.weldaza.fma.core.data.remote.model.PagedResults
 import com.weldaza.fma.core.data.remote.model.VideoModuleData
-import com.weldaza.fma.network.requests.GsonRequest
-import kotlinx.coroutines.suspendCancellableCoroutine
+import com.weldaza.fma.common.json.GsonFactory
+import com.weldaza.fma.network.requests.gsonCall
 import com.weldaza.fma.core.data.remote.model.Category as RemoteCategory
 
 /** The studio's video library, read from its video API at [baseUrl]; failures are the requests' VolleyErrors. */
@@ -37,16 +36,8 @@ class CategoryRemoteRepository(private val baseUrl: String) : CategoryRepository
     override suspend fun getVideoById(id: String): VideoEntity =
         get<VideoModuleData>("videos/" + Uri.encode(id)).toVideoEntity()
 
-    private suspend inline fun <reified T> get(path: String): T {
-        val type = object : TypeToken<T>() {}.type
-        return suspendCancellableCoroutine { continuation ->
-            val request = GsonRequest(baseUrl + path, JsonElement::class.java,
-                { json -> continuation.resumeWith(runCatching { Gson().fromJson<T>(json, type) }) },
-                { error -> continuation.resumeWith(Result.failure(error)) })
-            continuation.invokeOnCancellation { request.cancel() }
-            request.send()
-        }
-    }
+    private suspend inline fun <reified T> get(path: String): T =
+        GsonFactory.gson().fromJson(gsonCall(baseUrl + path, JsonElement::class.java), object : TypeToken<T>() {}.type)
 
     private fun VideoModuleData.toVideoEntity() = VideoEntity(
         id = videoId.orEmpty(),

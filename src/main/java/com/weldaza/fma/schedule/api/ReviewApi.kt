@@ -3,20 +3,16 @@ package com.weldaza.fma.schedule.api
 import android.content.Context
 import android.net.Uri
 import com.android.volley.Request
-import com.android.volley.Response
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.weldaza.fitbodybykrista.R
 import com.weldaza.fma.core.model.ReviewResponse
-import com.weldaza.fma.network.requests.GsonRequest
+import com.weldaza.fma.network.requests.gsonCall
 import com.weldaza.fma.schedule.Review
 import com.weldaza.fma.schedule.ReviewFilter
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.util.Date
-import kotlin.coroutines.resume
-import kotlin.coroutines.resumeWithException
-import kotlinx.coroutines.suspendCancellableCoroutine
 
 /** The studio API's reviews of classes: a class's reviews, one review, a user's relation to it, votes and edits. */
 class ReviewApi(private val context: Context) {
@@ -37,20 +33,11 @@ class ReviewApi(private val context: Context) {
     suspend fun edit(reviewId: Long, userId: Long, text: String): Review =
         call(Request.Method.PUT, "/$reviewId", "userId" to userId, "text" to text).asJsonObject.toReview()
 
-    private suspend fun call(method: Int, path: String, vararg query: Pair<String, Any>): JsonElement =
-        suspendCancellableCoroutine { continuation ->
-            val url = Uri.parse(context.getString(R.string.mbo_api_url) + "reviews" + path).buildUpon()
-            query.forEach { (name, value) -> url.appendQueryParameter(name, value.toString()) }
-            val request = GsonRequest(
-                url.build().toString(),
-                JsonElement::class.java,
-                Response.Listener { continuation.resume(it) },
-                Response.ErrorListener { continuation.resumeWithException(it) },
-                method
-            )
-            continuation.invokeOnCancellation { request.cancel() }
-            request.send()
-        }
+    private suspend fun call(method: Int, path: String, vararg query: Pair<String, Any>): JsonElement {
+        val url = Uri.parse(context.getString(R.string.mbo_api_url) + "reviews" + path).buildUpon()
+        query.forEach { (name, value) -> url.appendQueryParameter(name, value.toString()) }
+        return gsonCall(url.build().toString(), JsonElement::class.java, method)
+    }
 
     private fun JsonObject.toReview() = Review(
         id = this["id"].asLong,

@@ -4,33 +4,23 @@ import com.weldaza.fma.model.Staff;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class StaffParser extends XmlElementParser<Staff> {
+public class StaffParser extends IdNameParser<Staff> {
     private static final StaffParser INSTANCE = new StaffParser();
 
     public static StaffParser getInstance() {
         return INSTANCE;
     }
 
+    private StaffParser() {
+        super("Staff", Staff::new, Staff::setId, Staff::setName);
+    }
+
     @Override
-    public Staff parse(XmlPullParser parser) throws Exception {
-        parser.require(XmlPullParser.START_TAG, null, "Staff");
-        Staff value = new Staff();
-        while (parser.nextTag() == XmlPullParser.START_TAG) {
-            switch (parser.getName()) {
-                case "ID":
-                    value.setId(parseInteger(readText(parser)));
-                    break;
-                case "Name":
-                    value.setName(readText(parser));
-                    break;
-                case "Bio":
-                    value.setBio(readText(parser));
-                    break;
-                default:
-                    skip(parser);
-            }
+    protected boolean parseField(XmlPullParser parser, Staff value) throws Exception {
+        if (!"Bio".equals(parser.getName())) {
+            return false;
         }
-        parser.require(XmlPullParser.END_TAG, null, "Staff");
-        return value;
+        value.setBio(readText(parser));
+        return true;
     }
 }
