@@ -208,6 +208,11 @@ final class ClassService {
 		if (before.get("IsEnrolled").getAsBoolean()) {
 			throw new Failed("The client is already booked into this class.");
 		}
+		for (JsonElement visit : site.getAsJsonArray("visits")) {
+			if (visit.getAsJsonObject().get("ClassID").getAsLong() == classId && visit.getAsJsonObject().get("ClientID").getAsString().equals(clientId)) {
+				throw new Failed("The client is already on this class's waitlist.");
+			}
+		}
 		boolean toWaitlist = !before.get("IsAvailable").getAsBoolean();
 		if (toWaitlist && !(waitlist && before.get("IsWaitlistAvailable").getAsBoolean())) {
 			throw new Failed(LocalDateTime.parse(before.get("StartDateTime").getAsString()).isAfter(LocalDateTime.now())
@@ -284,7 +289,7 @@ final class ClassService {
 
 	/**
 	 * Cancels a user's visit: in time until an hour before the class (0, cancellable), late until it starts
-	 * (1, late cancellable); once it has started it stays (2, not cancellable).
+	 * (1, late cancellable); once it has started or the client is signed in it stays (2, not cancellable).
 	 */
 	static JsonObject cancelVisit(long visitId, Map<String, String> query) {
 		for (Map.Entry<String, JsonElement> entry : StubServer.data().getAsJsonObject("sites").entrySet()) {
@@ -296,7 +301,7 @@ final class ClassService {
 					continue;
 				}
 				LocalDateTime start = LocalDateTime.parse(classWithId(site, visit.get("ClassID").getAsLong(), null, false).get("StartDateTime").getAsString());
-				int status = LocalDateTime.now().isBefore(start.minusHours(1)) ? 0 : LocalDateTime.now().isBefore(start) ? 1 : 2;
+				int status = visit.has("SignedIn") ? 2 : LocalDateTime.now().isBefore(start.minusHours(1)) ? 0 : LocalDateTime.now().isBefore(start) ? 1 : 2;
 				if (status < 2) {
 					visits.remove(i);
 				}

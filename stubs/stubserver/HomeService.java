@@ -4,7 +4,7 @@
  * client's next visit (their next class visit or appointment) or none, the schedule's next classes, the client's
  * last visit with their review of it, and the newest videos. It checks a client in (from an hour before the class
  * until its end), cancels appointments (in time until an hour before, late until the start), takes clients off
- * waitlists and records their reviews of their visits.
+ * waitlists and records their reviews of their visits. The staff's photos the data names (Image) are blank PNGs.
  */
 package stubserver;
 
@@ -102,11 +102,11 @@ final class HomeService {
 				module.addProperty("enrollmentStatus", signedIn ? "SignedIn" : waitlisted ? "Waitlisted" : "Booked");
 				module.addProperty("cancellabilityStatus", waitlisted || signedIn || !now.isBefore(next.start) ? "NotCancellable"
 						: now.isBefore(next.start.minusHours(1)) ? "EarlyCancellable" : "LateCancellable");
-				module.add("scheduleInstance", next.appointment ? appointment(site, next) : classInstance(site, next.data.get("ClassID").getAsLong(), clientId));
+				module.add("scheduleInstance", next.appointment ? appointment(exchange, site, next) : classInstance(exchange, site, next.data.get("ClassID").getAsLong(), clientId));
 				add(modules, next.appointment ? "upcoming-appointment-visit" : "upcoming-class-visit", module);
 			}
 		}
-		add(modules, "upcoming-classes", upcomingClasses(site, clientId, now));
+		add(modules, "upcoming-classes", upcomingClasses(exchange, site, clientId, now));
 		Visit last = visits.stream().filter(v -> v.start.isBefore(now) && (v.appointment || !v.data.get("Waitlist").getAsBoolean()))
 				.max(Comparator.comparing(v -> v.start)).orElse(null);
 		if (last != null) {
@@ -122,7 +122,7 @@ final class HomeService {
 					module.add("review", moduleReview);
 				}
 			}
-			module.add("scheduleInstance", last.appointment ? appointment(site, last) : classInstance(site, last.data.get("ClassID").getAsLong(), clientId));
+			module.add("scheduleInstance", last.appointment ? appointment(exchange, site, last) : classInstance(exchange, site, last.data.get("ClassID").getAsLong(), clientId));
 			add(modules, last.appointment ? "last-appointment-visit" : "last-class-visit", module);
 		}
 		JsonObject library = StubServer.data().getAsJsonObject("videos");
@@ -139,7 +139,7 @@ final class HomeService {
 	}
 
 	/** The schedule's next classes that haven't started, with the client's place in each. */
-	private static JsonObject upcomingClasses(JsonObject site, String clientId, LocalDateTime now) {
+	private static JsonObject upcomingClasses(HttpExchange exchange, JsonObject site, String clientId, LocalDateTime now) {
 		JsonArray classes = new JsonArray();
 		for (LocalDate day = now.toLocalDate(); classes.size() < UPCOMING_CLASSES && day.isBefore(now.toLocalDate().plusDays(7)); day = day.plusDays(1)) {
 			List<JsonObject> ofDay = new ArrayList<>();
@@ -153,7 +153,7 @@ final class HomeService {
 			ofDay.sort(Comparator.comparing(s -> LocalTime.parse(s.get("StartTime").getAsString())));
 			for (JsonObject schedule : ofDay) {
 				if (classes.size() < UPCOMING_CLASSES) {
-					classes.add(classInstance(site, schedule.get("ID").getAsLong() * ClassService.DAY_FACTOR + day.toEpochDay(), clientId));
+					classes.add(classInstance(exchange, site, schedule.get("ID").getAsLong() * ClassService.DAY_FACTOR + day.toEpochDay(), clientId));
 				}
 			}
 		}
@@ -163,10 +163,10 @@ final class HomeService {
 		return module;
 	}
 
-	private static JsonObject classInstance(JsonObject site, long classId, String clientId) {
+	private static JsonObject classInstance(HttpExchange exchange, JsonObject site, long classId, String clientId) {
 		JsonObject schedule = ClassService.schedule(site, classId);
 		LocalTime start = LocalTime.parse(schedule.get("StartTime").getAsString());
-		JsonObject instance = instance(site, schedule.get("Name"), LocalDate.ofEpochDay(classId % ClassService.DAY_FACTOR), start,
+		JsonObject instance = instance(exchange, site, schedule.get("Name"), LocalDate.ofEpochDay(classId % ClassService.DAY_FACTOR), start,
 				LocalTime.parse(schedule.get("EndTime").getAsString()), schedule.get("StaffID"), schedule.get("LocationID"));
 		instance.addProperty("classInstanceId", classId);
 		instance.addProperty("programType", "Class");
@@ -198,14 +198,14 @@ final class HomeService {
 		return instance;
 	}
 
-	private static JsonObject appointment(JsonObject site, Visit visit) {
-		JsonObject instance = instance(site, visit.data.get("Name"), visit.start.toLocalDate(), visit.start.toLocalTime(),
+	private static JsonObject appointment(HttpExchange exchange, JsonObject site, Visit visit) {
+		JsonObject instance = instance(exchange, site, visit.data.get("Name"), visit.start.toLocalDate(), visit.start.toLocalTime(),
 				visit.end.toLocalTime(), visit.data.get("StaffID"), visit.data.get("LocationID"));
 		instance.add("appointmentId", visit.data.get("ID"));
 		return instance;
 	}
 
-	private static JsonObject instance(JsonObject site, JsonElement name, LocalDate day, LocalTime start, LocalTime end, JsonElement staffId, JsonElement locationId) {
+	private static JsonObject instance(HttpExchange exchange, JsonObject site, JsonElement name, LocalDate day, LocalTime start, LocalTime end, JsonElement staffId, JsonElement locationId) {
 		JsonObject instance = new JsonObject();
 		instance.add("name", name);
 		instance.addProperty("date", day.toString());
@@ -227,10 +227,26 @@ final class HomeService {
 				staff.add("id", staffId);
 				staff.addProperty("firstName", names[0]);
 				staff.addProperty("lastName", names.length > 1 ? names[1] : "");
+				if (exchange != null && element.getAsJsonObject().has("Image")) {
+					staff.addProperty("imageUrl", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/home/images/"
+							+ element.getAsJsonObject().get("Image").getAsString());
+				}
 				instance.add("staff", staff);
 			}
 		}
 		return instance;
+	}
+
+	/** Whether a site's staff member has the image called name. */
+	static boolean staffImage(String name) {
+		for (Map.Entry<String, JsonElement> site : StubServer.data().getAsJsonObject("sites").entrySet()) {
+			for (JsonElement staff : site.getValue().getAsJsonObject().getAsJsonArray("staff")) {
+				if (staff.getAsJsonObject().has("Image") && staff.getAsJsonObject().get("Image").getAsString().equals(name)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** A class visit (of the site's visits) or an appointment (of its appointments) of a client, with its times. */
@@ -251,7 +267,7 @@ final class HomeService {
 				start = LocalDate.now().plusDays(data.get("StartInDays").getAsLong()).atTime(LocalTime.parse(data.get("StartTime").getAsString()));
 				end = start.plusMinutes(data.get("DurationInMinutes").getAsLong());
 			} else {
-				JsonObject instance = classInstance(site, data.get("ClassID").getAsLong(), null);
+				JsonObject instance = classInstance(null, site, data.get("ClassID").getAsLong(), null);
 				start = LocalDate.parse(instance.get("date").getAsString()).atTime(LocalTime.parse(instance.get("startTime").getAsString()));
 				end = start.plusMinutes(instance.get("durationInMinutes").getAsLong());
 			}

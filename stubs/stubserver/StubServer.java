@@ -101,6 +101,8 @@ public final class StubServer {
 				send(exchange, 200, ReviewService.call(exchange.getRequestMethod(), path.substring(12), query));
 			} else if (path.startsWith("/mbo/")) {
 				mbo(exchange, body);
+			} else if (path.startsWith("/home/images/") && HomeService.staffImage(path.substring(13))) {
+				png(exchange);
 			} else if (path.startsWith("/home/")) {
 				try {
 					send(exchange, 200, HomeService.call(exchange, path.substring(6).split("/"), query));
@@ -582,12 +584,17 @@ public final class StubServer {
 					.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(8000);
 			send(exchange, "audio/wav", wav.array());
 		} else if (parts[0].equals("images") && find(items, "thumbnail", name) != null) {
-			java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-			javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(16, 9, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
-			send(exchange, "image/png", png.toByteArray());
+			png(exchange);
 		} else {
 			send(exchange, 404, error("Not found"));
 		}
+	}
+
+	/** A blank image. */
+	private static void png(HttpExchange exchange) throws IOException {
+		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(16, 9, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+		send(exchange, "image/png", png.toByteArray());
 	}
 
 	/** A video as the app reads it: its media and image as addresses on this server, its category by name. */

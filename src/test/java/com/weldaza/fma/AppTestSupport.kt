@@ -12,6 +12,7 @@ import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.feature.splash.SplashActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -58,8 +59,11 @@ fun launchSplash(intent: Intent = Intent(RuntimeEnvironment.getApplication(), Sp
 }
 
 /** Starts the app and opens the main screen that start-up leads to. */
-fun startMainScreen(): BottomNavigationActivity {
+fun startMainScreen(): BottomNavigationActivity = startMain().get()
+
+/** The same, as its controller: leaving the screen for another activity and coming back is its pause and resume. */
+fun startMain(): ActivityController<BottomNavigationActivity> {
     val splash = launchSplash()
     awaitUntil { shadowOf(splash).peekNextStartedActivity() != null }
-    return Robolectric.buildActivity(BottomNavigationActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+    return Robolectric.buildActivity(BottomNavigationActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
 }

@@ -7,8 +7,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.navigation.Navigation;
 
 import com.weldaza.fitbodybykrista.R;
+import com.weldaza.fma.feature.home.presentation.HomeFragmentDirections;
 import com.weldaza.fma.feature.home.presentation.nextvisit.VideoItemViewModel;
 
 /** The binding of video_item: bind(viewModel) shows the view model's values and hands its clicks on. */
@@ -38,5 +40,7 @@ public final class VideoItemBinding extends HomeModuleBinding {
     unbindViewModel();
     observe(viewModel.getTitle(), videoTitle::setText);
     observe(viewModel.getDuration(), videoDuration::setText);
+    observe(viewModel.getVideoId(), id -> getRoot().setOnClickListener(
+        view -> Navigation.findNavController(view).navigate(HomeFragmentDirections.Companion.videoDetails(id))));
   }
 }

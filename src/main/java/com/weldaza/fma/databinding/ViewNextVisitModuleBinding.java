@@ -4,16 +4,21 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.weldaza.fitbodybykrista.R;
+import com.weldaza.fma.imaging.ImageBindingAdapters;
 import com.weldaza.fma.feature.home.presentation.nextvisit.NextVisitViewModel;
 
 /** The binding of view_next_visit_module: bind(viewModel) shows the view model's values and hands its clicks on. */
 public final class ViewNextVisitModuleBinding extends HomeModuleBinding {
+  @NonNull
+  public final ImageView staffImage;
+
   @NonNull
   public final TextView visitName;
 
@@ -35,8 +40,9 @@ public final class ViewNextVisitModuleBinding extends HomeModuleBinding {
   @NonNull
   public final Button leaveWaitlistButton;
 
-  private ViewNextVisitModuleBinding(@NonNull View root, @NonNull TextView visitName, @NonNull TextView visitDate, @NonNull TextView visitTime, @NonNull TextView visitStatus, @NonNull Button primaryAction, @NonNull Button cancelButton, @NonNull Button leaveWaitlistButton) {
+  private ViewNextVisitModuleBinding(@NonNull View root, @NonNull ImageView staffImage, @NonNull TextView visitName, @NonNull TextView visitDate, @NonNull TextView visitTime, @NonNull TextView visitStatus, @NonNull Button primaryAction, @NonNull Button cancelButton, @NonNull Button leaveWaitlistButton) {
     super(root);
+    this.staffImage = staffImage;
     this.visitName = visitName;
     this.visitDate = visitDate;
     this.visitTime = visitTime;
@@ -52,12 +58,15 @@ public final class ViewNextVisitModuleBinding extends HomeModuleBinding {
     if (attachToParent) {
       parent.addView(root);
     }
-    return new ViewNextVisitModuleBinding(root, root.findViewById(R.id.visitName), root.findViewById(R.id.visitDate), root.findViewById(R.id.visitTime), root.findViewById(R.id.visitStatus), root.findViewById(R.id.primaryAction), root.findViewById(R.id.cancelButton), root.findViewById(R.id.leaveWaitlistButton));
+    return new ViewNextVisitModuleBinding(root, root.findViewById(R.id.staffImage), root.findViewById(R.id.visitName), root.findViewById(R.id.visitDate), root.findViewById(R.id.visitTime), root.findViewById(R.id.visitStatus), root.findViewById(R.id.primaryAction), root.findViewById(R.id.cancelButton), root.findViewById(R.id.leaveWaitlistButton));
   }
 
   public void bind(@NonNull NextVisitViewModel viewModel) {
     unbindViewModel();
-    observe(viewModel.getState(), state -> visitName.setText(state.getName()));
+    observe(viewModel.getState(), state -> {
+      visitName.setText(state.getName());
+      ImageBindingAdapters.bindImage(staffImage, state.getStaffImageUrl(), null, "circleCrop", null, null);
+    });
     observe(viewModel.getDate(), visitDate::setText);
     observe(viewModel.getTime(), time -> visitTime.setText(time != null ? time : getRoot().getContext().getString(R.string.enrollment_time_tbd)));
     observe(viewModel.getPrimaryActionLabel(), primaryAction::setText);

@@ -18,7 +18,7 @@ class GeofenceRegistrationReceiver : BroadcastReceiver() {
         if (intent.action != context.packageName + ".GEOFENCE_REGISTER" || !GeofenceHelper.shouldRegister(context)) return
         val contact = CredentialsManager.getInstance(context).contactInfo?.contact ?: return
         val arrival = PendingIntent.getActivity(context, 0, Intent(context, SplashActivity::class.java),
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         locationManager.removeProximityAlert(arrival)
         locationManager.addProximityAlert(contact.latitude!!, contact.longitude!!, RADIUS_METERS, -1, arrival)

@@ -57,11 +57,16 @@ class ReviewDetailsActivity : BmaAppCompatActivity() {
         voteUp.setOnClickListener { viewModel.voteUp() }
         voteDown.setOnClickListener { viewModel.voteDown() }
         findViewById<Button>(R.id.editButton).setOnClickListener { viewModel.dispatchEvent() }
-        viewModel.events.observe(this) { if (it is ReviewState.ReviewEdit) edit(it.rating) }
+        viewModel.events.observe(this) {
+            if (it is ReviewState.ReviewEdit) edit(it.rating)
+            if (it is ReviewState.ReviewRefreshed) viewModel.ratingTracker.setRating(it.rating)
+        }
         viewModel.relationEvents.observe(this) { showMessage(getString(R.string.review_error)) }
 
         if (savedInstanceState == null) {
             viewModel.rateReview(requireNotNull(intent.getParcelableExtra(EXTRA_REVIEW)))
+            // the review handed over may hold only its id (the home tab's last visit): it is loaded as stored
+            lifecycleScope.launch { viewModel.refreshRating() }
         }
     }
 

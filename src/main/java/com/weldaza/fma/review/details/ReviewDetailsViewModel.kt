@@ -97,7 +97,7 @@ internal class ReviewDetailsViewModel(
 
     fun rateReview(rating: Review) {
         ratingTracker.setRating(rating)
-        ratingLiveData.postValue(rating)
+        ratingLiveData.value = rating
 
         if (getUserLoginStatus.isUserLoggedIn()) {
             fetchRelationToReview(rating)

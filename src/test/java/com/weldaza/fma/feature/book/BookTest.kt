@@ -81,11 +81,11 @@ class BookTest {
     }
 
     private val FragmentActivity.navController: NavController
-        get() = (supportFragmentManager.fragments.single() as NavHostFragment).navController
+        get() = supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().navController
 
     /** The screen shown once it is a [T] (for which [shown] holds). */
     private inline fun <reified T : Fragment> FragmentActivity.screen(crossinline shown: (T) -> Boolean = { true }): T {
-        val host = supportFragmentManager.fragments.single()
+        val host = supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
         awaitUntil { (host.childFragmentManager.primaryNavigationFragment as? T)?.takeIf { it.view != null && shown(it) } != null }
         return host.childFragmentManager.primaryNavigationFragment as T
     }
@@ -193,7 +193,7 @@ class BookTest {
         awaitUntil { messages() == listOf("You are booked.", "Bring a towel and water.") }
         assertEquals(1, site.getAsJsonArray("visits").size())
 
-        activity.navController.navigateUp()
+        activity.onBackPressedDispatcher.onBackPressed()
         activity.screen<BookFragment>()
         awaitUntil { activity.rowTexts(1)[0].last() == "Booked · 9 seats left" }
     }
@@ -210,6 +210,10 @@ class BookTest {
         button.performClick()
         awaitUntil { "You are on the waitlist." in messages() }
         assertTrue(site.getAsJsonArray("visits").last().asJsonObject.get("Waitlist").asBoolean)
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.screen<BookFragment>()
+        activity.openClass(tomorrowsHiit).findViewById<Button>(R.id.bookButton).performClick()
+        awaitUntil { "The client is already on this class's waitlist." in messages() }
 
         activity.navController.navigateUp()
         val started = activity.openClass(301 * 100_000L + LocalDate.now().minusDays(1).toEpochDay())

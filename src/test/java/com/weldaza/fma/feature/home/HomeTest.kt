@@ -3,7 +3,9 @@ package com.weldaza.fma.feature.home
 import android.content.DialogInterface
 import android.view.View
 import android.widget.Button
+import android.graphics.drawable.BitmapDrawable
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -15,6 +17,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.mindbodyonline.data.services.MBAuthWrapper
+import com.mindbodyonline.data.services.session.store.SessionStore
+import com.mindbodyonline.domain.VisitCancelStatus
 import com.weldaza.fitbodybykrista.R
 import com.weldaza.fma.awaitDialog
 import com.weldaza.fma.awaitUntil
@@ -24,9 +28,12 @@ import com.weldaza.fma.feature.book.domain.usecase.request.CheckInRequest
 import com.weldaza.fma.feature.home.domain.usecase.CheckInUseCase
 import com.weldaza.fma.feature.home.presentation.AppointmentDetailsActivity
 import com.weldaza.fma.feature.home.presentation.HomeFragment
+import com.weldaza.fma.feature.authentication.AuthenticationActivity
+import com.weldaza.fma.feature.video.VideoDetailsActivity
 import com.weldaza.fma.feature.video.VideoFragment
 import com.weldaza.fma.review.details.ReviewDetailsActivity
-import com.weldaza.fma.startMainScreen
+import com.weldaza.fma.schedule.api.VisitCancelApi
+import com.weldaza.fma.startMain
 import com.weldaza.fma.visibleTexts
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -44,6 +51,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
@@ -65,7 +73,7 @@ class HomeTest {
     }
 
     /** The main screen, which opens on the home tab, its privacy policy accepted. */
-    private fun homeTab(): FragmentActivity = startMainScreen().also {
+    private fun homeTab(main: ActivityController<*> = startMain()): FragmentActivity = (main.get() as FragmentActivity).also {
         it.screen<HomeFragment>()
         (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { dialog -> dialog.isShowing }?.click(DialogInterface.BUTTON_POSITIVE)
         ShadowDialog.reset()
@@ -149,20 +157,34 @@ class HomeTest {
 
     @Test
     fun theHomeTabShowsTheModulesOfTheClientOrOfNobodyAndReloads() {
-        val anonymous = homeTab()
-        val shown = anonymous.modules("Sunrise Flow")
+        val main = startMain()
+        val activity = homeTab(main)
+        val shown = activity.modules("Sunrise Flow")
         assertEquals(listOf("Welcome to Fit Body by Krista", "New: Saturday strength workshops start next month."), shown.first())
         assertTrue(shown.any { "Upcoming classes" in it })
         assertFalse(shown.any { "Your next visit" in it || "Your last visit" in it })
-        assertEquals(View.VISIBLE, anonymous.findViewById<View>(R.id.homeSignIn).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.homeSignIn).visibility)
 
-        signIn()
+        // signed in from the home tab's button, back there the client's modules show
         visit(1, yesterdaysHiit)
-        val activity = homeTab()
-        val modules = activity.modules("Personal Training")
+        activity.findViewById<View>(R.id.homeSignIn).performClick()
+        val auth = Robolectric.buildActivity(AuthenticationActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val host = auth.supportFragmentManager.findFragmentById(R.id.auth_nav_host) as NavHostFragment
+        awaitUntil { host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<View>(R.id.sign_in_button) != null }
+        val form = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        form.findViewById<EditText>(R.id.username).setText("jamie@example.com")
+        form.findViewById<EditText>(R.id.password).setText("Str0ng!pass")
+        form.findViewById<View>(R.id.sign_in_button).performClick()
+        awaitUntil { auth.isFinishing }
+        main.pause().resume()
+        val modules = activity.modules("Morning HIIT", 3)
         assertEquals(listOf("Your next visit", "Personal Training"), modules[1].take(2))
-        assertTrue(modules.any { it.take(2) == listOf("Your last visit", "Morning HIIT") })
+        assertEquals(listOf("Your last visit", "Morning HIIT"), modules[3].take(2))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.homeSignIn).visibility)
+        // the instructor's photo, from the studio's server
+        for (module in listOf("Your next visit", "Your last visit")) {
+            awaitUntil { activity.module(module).findViewById<ImageView>(R.id.staffImage).drawable is BitmapDrawable }
+        }
 
         // pull to refresh reloads what the studio gives
         site.getAsJsonObject("home_message").addProperty("title", "Closed on Monday")
@@ -173,8 +195,13 @@ class HomeTest {
         visibleViews(activity.module("New videos")).first { it is TextView && it.text == "View all" }.performClick()
         activity.screen<VideoFragment>()
 
+        // a new video opens its details
+        activity.onBackPressedDispatcher.onBackPressed()
+        (visibleViews(activity.module("New videos")).first { it is TextView && it.text == "Sunrise Flow" }.parent as View).performClick()
+        val video = shadowOf(activity).nextStartedActivity
+        assertEquals(VideoDetailsActivity::class.java.name to "v101", video.component?.className to video.getStringExtra("video_id"))
+
         // an upcoming class opens its details
-        activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().navController.popBackStack()
         val classes = activity.module("Upcoming classes").findViewById<RecyclerView>(R.id.classesRecyclerView)
         classes.getChildAt(0).performClick()
         assertTrue(activity.screen<ClassDetailFragment>().requireArguments().getLong("classInstanceId") > 0)
@@ -189,6 +216,12 @@ class HomeTest {
         activity.module("Lunch Spin", 1).button("Check in").performClick()
         awaitMessage("You're checked in.")
         assertTrue(visits.single().asJsonObject.get("SignedIn").asBoolean)
+        // the module reloads without the cancel, which the studio refuses too
+        awaitUntil { "Cancel booking" !in visibleTexts(activity.module("Lunch Spin", 1)) }
+        val api = GlobalContext.get().get<VisitCancelApi>()
+        val kept = GlobalScope.async(Dispatchers.Main) { api.cancelVisit(SessionStore.getCurrent().id, "1", 11) }
+        awaitUntil { kept.isCompleted }
+        assertEquals(VisitCancelStatus.NOT_CANCELLABLE.ordinal to 1, kept.getCompleted().isCancellable to visits.size())
 
         // a late cancel is confirmed first
         visits.remove(0)
@@ -250,9 +283,13 @@ class HomeTest {
         val review = site.getAsJsonArray("reviews").last().asJsonObject
         assertEquals(listOf(1L, 5L), listOf(review.get("visit_id").asLong, review.get("score").asLong))
         val reviewed = activity.module("Your review: 5 stars. Great class")
+        // the review screen shows the review as stored, liked and answered since
+        review.getAsJsonArray("up_votes").add(880050)
+        review.add("response", JsonObject().apply { addProperty("text", "Thanks Jamie!"); addProperty("date", "2025-11-03T09:00:00") })
         reviewed.button("See your review").performClick()
         awaitUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals(ReviewDetailsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        val details = Robolectric.buildActivity(ReviewDetailsActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        awaitUntil { visibleTexts(details.window.decorView).containsAll(listOf("Jamie R.", "1 person found this helpful", "Thanks Jamie!")) }
 
         site.getAsJsonObject("settings").addProperty("EnableReviews", "false")
         val withoutReviews = homeTab()

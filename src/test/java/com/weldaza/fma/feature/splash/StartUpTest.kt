@@ -1,5 +1,6 @@
 package com.weldaza.fma.feature.splash
 
+import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
 import org.robolectric.RuntimeEnvironment
@@ -50,6 +51,14 @@ class StartUpTest {
         assertEquals(listOf("Downtown", "Northside"), session.locations.map { it.name })
         assertEquals("en-US", session.locationSettings?.studioLocale)
         Robolectric.buildActivity(BottomNavigationActivity::class.java, next).setup()
+    }
+
+    @Test
+    fun withTheLocationAllowedStartUpWatchesTheStudiosArea() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val splash = launchSplash()
+        awaitUntil { shadowOf(splash).peekNextStartedActivity() != null }
+        assertEquals(BottomNavigationActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
     }
 
     @Test

@@ -57,7 +57,7 @@ class StaffAndReviewTest {
         val bar = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
         awaitUntil { bar.menu.size() > 0 }
         bar.selectedItemId = R.id.book_nav
-        val host = activity.supportFragmentManager.fragments.single() as NavHostFragment
+        val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
         awaitUntil { host.childFragmentManager.primaryNavigationFragment is BookFragment }
         host.navController.navigate(BookNavDirections.toClassDetail(301 * 100_000L + LocalDate.now().plusDays(1).toEpochDay(), 5721, false, false))
         var view: View? = null

@@ -3,6 +3,7 @@ package com.weldaza.fma.views.fragments
 import android.content.DialogInterface
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonArray
@@ -47,7 +48,7 @@ class BuyTest {
     private fun FragmentActivity.rows(fragment: Class<*>): List<View> {
         var list: RecyclerView? = null
         awaitUntil {
-            val screen = supportFragmentManager.fragments.single().childFragmentManager.primaryNavigationFragment
+            val screen = supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().childFragmentManager.primaryNavigationFragment
             list = screen?.takeIf { fragment.isInstance(it) }?.view?.findViewById(R.id.buyList)
             list?.childCount ?: 0 > 0
         }
@@ -81,7 +82,7 @@ class BuyTest {
         val activity = buyTab()
         var message: View? = null
         awaitUntil {
-            message = activity.supportFragmentManager.fragments.single().childFragmentManager.primaryNavigationFragment
+            message = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().childFragmentManager.primaryNavigationFragment
                 ?.takeIf { it is BuyServicesFragmentPos }?.view?.findViewById(R.id.emptyViewContainer)
             message?.visibility == View.VISIBLE
         }

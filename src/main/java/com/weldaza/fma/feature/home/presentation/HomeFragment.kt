@@ -48,6 +48,8 @@ class HomeFragment : BaseFragment() {
     private val auth: MBAuthWrapper by inject()
     private val reviewVisit: ReviewVisitUseCase by inject()
     private var binding: FragmentHomeBinding? = null
+    /** The user the modules are loaded for (null: nobody). */
+    private var userId = auth.getUser()?.id
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FragmentHomeBinding.inflate(inflater, container, false).also { binding = it }.root
@@ -56,7 +58,6 @@ class HomeFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding ?: return
         binding.appToolbar.appToolbar.setTitle(R.string.navigation_tab_home)
-        binding.homeSignIn.isVisible = auth.getUser() == null
         binding.homeSignIn.setOnClickListener { findNavController().navigate(HomeFragmentDirections.authentication(StartMode.SIGN_IN)) }
         val adapter = HomeAdapter(viewLifecycleOwner)
         binding.homeList.adapter = adapter
@@ -74,7 +75,10 @@ class HomeFragment : BaseFragment() {
         viewModel.itemRelay.handle(::open)
         viewModel.itemRelayAlt.handle(::open)
         viewModel.errorRelay.handle(::onCancel)
-        viewModel.resultRelay.handle { showMessage(if (it is LoadResult.Error) it.error.message else getString(R.string.home_checked_in)) }
+        viewModel.resultRelay.handle {
+            showMessage(if (it is LoadResult.Error) it.error.message else getString(R.string.home_checked_in))
+            viewModel.refresh(true)
+        }
         viewModel.flagRelay.handle {
             showMessage(if (it is ReviewResult.Error) it.error.message else getString(R.string.home_left_waitlist))
             viewModel.refresh(true)
@@ -93,6 +97,17 @@ class HomeFragment : BaseFragment() {
                 is VisitAction.LiveStreamJoin -> startActivity(Intent(Intent.ACTION_VIEW, it.liveStreamUri))
                 else -> showMessage(getString(R.string.home_live_stream_unavailable))
             }
+        }
+    }
+
+    // back from signing in, the button and the modules follow the session
+    override fun onResume() {
+        super.onResume()
+        val user = auth.getUser()?.id
+        binding?.homeSignIn?.isVisible = user == null
+        if (user != userId) {
+            userId = user
+            viewModel.refresh(true)
         }
     }
 

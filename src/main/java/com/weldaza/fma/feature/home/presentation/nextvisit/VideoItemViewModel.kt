@@ -25,6 +25,7 @@ class VideoItemViewModel : ViewModel() {
     val location: LiveData<String> = Transformations.map(entity, VideoLocationMapper())
     val description: LiveData<String> = Transformations.map(entity, VideoDetailsMapper())
     val duration: LiveData<String> = Transformations.map(entity, VideoDurationMapper())
+    val videoId: LiveData<String> = Transformations.map(entity) { it.id }
 
     fun setEntity(entity: VideoEntity) {
         this.entity.postValue(entity)
