@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
@@ -138,6 +139,8 @@ class VideoTabTest {
 
     @Test
     fun thumbnailsLoadThroughGlideAppAndMissingArtShowsThePlaceholder() {
+        // Glide outlives a test (an earlier one may have built it): it is built again with this test's image client
+        Glide.tearDown()
         val tab = videoTab()
         tab.category("Yoga")
         val thumbnails = (0 until 3).map { tab.list().getChildAt(it).findViewById<ImageView>(R.id.thumbnail) }
