@@ -54,7 +54,7 @@ class StartUpTest {
     }
 
     @Test
-    fun withTheLocationAllowedStartUpWatchesTheStudiosArea() {
+    fun withTheLocationAllowedStartUpRegistersTheStudiosAreaAndGoesOn() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val splash = launchSplash()
         awaitUntil { shadowOf(splash).peekNextStartedActivity() != null }
