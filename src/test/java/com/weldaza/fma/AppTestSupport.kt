@@ -4,10 +4,14 @@ import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.weldaza.fitbodybykrista.R
+import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.feature.splash.SplashActivity
 import org.robolectric.Robolectric
@@ -66,4 +70,20 @@ fun startMain(): ActivityController<BottomNavigationActivity> {
     val splash = launchSplash()
     awaitUntil { shadowOf(splash).peekNextStartedActivity() != null }
     return Robolectric.buildActivity(BottomNavigationActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
+}
+
+/** Starts the app on the main screen, accepts the privacy policy and opens [tab] of the bottom bar. */
+fun startMainOnTab(tab: Int): ActivityController<BottomNavigationActivity> = startMain().also {
+    awaitDialog().click(DialogInterface.BUTTON_POSITIVE)
+    val bar = it.get().findViewById<BottomNavigationView>(R.id.bottom_navigation)
+    awaitUntil { bar.menu.findItem(tab) != null }
+    bar.selectedItemId = tab
+}
+
+/** Fills in the sign-in form and signs in, as a person does. */
+fun AuthenticationActivity.signIn(email: String, password: String) {
+    awaitUntil { findViewById<View?>(R.id.username) != null }
+    findViewById<EditText>(R.id.username).setText(email)
+    findViewById<EditText>(R.id.password).setText(password)
+    findViewById<View>(R.id.sign_in_button).performClick()
 }

@@ -21,17 +21,15 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.mindbodyonline.data.services.MBAuthWrapper
 import com.weldaza.fitbodybykrista.R
-import com.weldaza.fma.awaitDialog
 import com.weldaza.fma.awaitUntil
+import com.weldaza.fma.startMainOnTab
 import com.weldaza.fma.click
 import com.weldaza.fma.feature.book.domain.usecase.GetClassesUseCase
-import com.weldaza.fma.startMainScreen
 import com.weldaza.fma.visibleTexts
 import com.weldaza.fma.views.fragments.ScheduleEnrollmentDetail
 import java.time.LocalDate
@@ -71,12 +69,8 @@ class BookTest {
 
     /** The main screen on the book tab, its privacy policy accepted. */
     private fun bookTab(): FragmentActivity {
-        val activity = startMainScreen()
-        awaitDialog().click(DialogInterface.BUTTON_POSITIVE)
+        val activity = startMainOnTab(R.id.book_nav).get()
         ShadowDialog.reset()
-        val bar = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
-        awaitUntil { bar.menu.size() > 0 }
-        bar.selectedItemId = R.id.book_nav
         return activity
     }
 

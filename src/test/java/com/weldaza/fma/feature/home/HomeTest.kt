@@ -33,6 +33,7 @@ import com.weldaza.fma.feature.video.VideoDetailsActivity
 import com.weldaza.fma.feature.video.VideoFragment
 import com.weldaza.fma.review.details.ReviewDetailsActivity
 import com.weldaza.fma.schedule.api.VisitCancelApi
+import com.weldaza.fma.signIn
 import com.weldaza.fma.startMain
 import com.weldaza.fma.visibleTexts
 import java.time.LocalDate
@@ -169,12 +170,7 @@ class HomeTest {
         visit(1, yesterdaysHiit)
         activity.findViewById<View>(R.id.homeSignIn).performClick()
         val auth = Robolectric.buildActivity(AuthenticationActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-        val host = auth.supportFragmentManager.findFragmentById(R.id.auth_nav_host) as NavHostFragment
-        awaitUntil { host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<View>(R.id.sign_in_button) != null }
-        val form = host.childFragmentManager.primaryNavigationFragment!!.requireView()
-        form.findViewById<EditText>(R.id.username).setText("jamie@example.com")
-        form.findViewById<EditText>(R.id.password).setText("Str0ng!pass")
-        form.findViewById<View>(R.id.sign_in_button).performClick()
+        auth.signIn("jamie@example.com", "Str0ng!pass")
         awaitUntil { auth.isFinishing }
         main.pause().resume()
         val modules = activity.modules("Morning HIIT", 3)

@@ -18,15 +18,14 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import com.weldaza.fitbodybykrista.R
 import com.weldaza.fma.awaitDialog
 import com.weldaza.fma.awaitUntil
+import com.weldaza.fma.startMainOnTab
 import com.weldaza.fma.click
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
-import com.weldaza.fma.launchSplash
 import com.weldaza.fma.message
 import com.weldaza.fma.visibleTexts
 import java.net.HttpURLConnection
@@ -43,7 +42,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,16 +53,7 @@ class SignInTest {
     fun startServer() = StubServer.start()
 
     /** The app started and its More tab shown. */
-    private fun moreScreen(): ActivityController<BottomNavigationActivity> {
-        val splash = launchSplash()
-        awaitUntil { shadowOf(splash).peekNextStartedActivity() != null }
-        val main = Robolectric.buildActivity(BottomNavigationActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
-        awaitDialog().click(DialogInterface.BUTTON_POSITIVE)
-        val bar = main.get().findViewById<BottomNavigationView>(R.id.bottom_navigation)
-        awaitUntil { bar.menu.size() > 0 }
-        bar.selectedItemId = R.id.more_nav
-        return main
-    }
+    private fun moreScreen() = startMainOnTab(R.id.more_nav)
 
     private fun BottomNavigationActivity.moreRows(): List<String> {
         awaitUntil { findViewById<RecyclerView>(R.id.more_list)?.childCount ?: 0 > 1 }

@@ -7,17 +7,17 @@ import android.widget.AutoCompleteTextView
 import android.widget.DatePicker
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import com.mindbodyonline.data.services.MBAuthWrapper
 import com.mindbodyonline.domain.User
 import com.weldaza.fitbodybykrista.R
 import com.weldaza.fma.awaitDialog
 import com.weldaza.fma.awaitUntil
+import com.weldaza.fma.signIn
+import com.weldaza.fma.startMainOnTab
 import com.weldaza.fma.click
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
-import com.weldaza.fma.launchSplash
 import com.weldaza.fma.visibleTexts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
@@ -43,16 +42,7 @@ class ProfileTest {
     fun startServer() = StubServer.start()
 
     /** The app started and its Profile tab shown. */
-    private fun profileTab(): ActivityController<BottomNavigationActivity> {
-        val splash = launchSplash()
-        awaitUntil { shadowOf(splash).peekNextStartedActivity() != null }
-        val main = Robolectric.buildActivity(BottomNavigationActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
-        awaitDialog().click(DialogInterface.BUTTON_POSITIVE)
-        val bar = main.get().findViewById<BottomNavigationView>(R.id.bottom_navigation)
-        awaitUntil { bar.menu.size() > 0 }
-        bar.selectedItemId = R.id.profile_nav
-        return main
-    }
+    private fun profileTab() = startMainOnTab(R.id.profile_nav)
 
     /** The view, once the tab's screen shows it. */
     private fun BottomNavigationActivity.shown(id: Int): View {
@@ -69,10 +59,7 @@ class ProfileTest {
         assertEquals(listOf(app.getString(R.string.profile_logged_out_header), app.getString(R.string.sign_in)), visibleTexts(empty))
         empty.findViewById<View>(R.id.empty_action_button).performClick()
         val auth = Robolectric.buildActivity(AuthenticationActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup().get()
-        awaitUntil { auth.findViewById<View?>(R.id.username) != null }
-        auth.findViewById<EditText>(R.id.username).setText("jamie@example.com")
-        auth.findViewById<EditText>(R.id.password).setText("Str0ng!pass")
-        auth.findViewById<View>(R.id.sign_in_button).performClick()
+        auth.signIn("jamie@example.com", "Str0ng!pass")
         awaitUntil { auth.isFinishing }
         // the profile's loader reports a failed load, and retry loads it again
         val clients = site.remove("clients")

@@ -12,19 +12,18 @@ import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
 import com.mindbodyonline.data.services.MBAuthWrapper
 import com.weldaza.fitbodybykrista.R
 import com.weldaza.fma.awaitDialog
 import com.weldaza.fma.awaitUntil
+import com.weldaza.fma.startMainOnTab
 import com.weldaza.fma.click
 import com.weldaza.fma.feature.book.BookFragment
 import com.weldaza.fma.feature.book.BookNavDirections
 import com.weldaza.fma.feature.book.ClassDetailFragment
 import com.weldaza.fma.message
 import com.weldaza.fma.review.details.ReviewDetailsActivity
-import com.weldaza.fma.startMainScreen
 import com.weldaza.fma.visibleTexts
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
@@ -52,11 +51,7 @@ class StaffAndReviewTest {
         var signedIn = false
         GlobalContext.get().get<MBAuthWrapper>().login("jamie@example.com", "Str0ng!pass", { signedIn = true }, { throw it })
         awaitUntil { signedIn }
-        val activity = startMainScreen()
-        awaitDialog().click(DialogInterface.BUTTON_POSITIVE)
-        val bar = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
-        awaitUntil { bar.menu.size() > 0 }
-        bar.selectedItemId = R.id.book_nav
+        val activity = startMainOnTab(R.id.book_nav).get()
         val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
         awaitUntil { host.childFragmentManager.primaryNavigationFragment is BookFragment }
         host.navController.navigate(BookNavDirections.toClassDetail(301 * 100_000L + LocalDate.now().plusDays(1).toEpochDay(), 5721, false, false))

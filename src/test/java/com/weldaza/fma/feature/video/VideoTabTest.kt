@@ -1,6 +1,5 @@
 package com.weldaza.fma.feature.video
 
-import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.view.ContextThemeWrapper
@@ -15,19 +14,16 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
 import com.weldaza.fitbodybykrista.R
-import com.weldaza.fma.awaitDialog
 import com.weldaza.fma.awaitUntil
-import com.weldaza.fma.click
+import com.weldaza.fma.startMainOnTab
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.imaging.CircleBorderTransformation
 import com.weldaza.fma.imaging.GlideApp
 import com.weldaza.fma.imaging.ImageBindingAdapters
 import com.weldaza.fma.injection.qualifiers.HttpClientQualifiers
 import com.weldaza.fma.presentation.common.list.paging.AdapterFinder
-import com.weldaza.fma.startMainScreen
 import com.weldaza.fma.views.drawables.InitialsPlaceholderDrawable
 import com.weldaza.fma.visibleTexts
 import okhttp3.OkHttpClient
@@ -53,11 +49,7 @@ class VideoTabTest {
 
     /** The app from its start, on the Video tab once its categories show. */
     private fun videoTab(): BottomNavigationActivity {
-        val activity = startMainScreen()
-        awaitDialog().click(DialogInterface.BUTTON_POSITIVE)
-        val bar = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
-        awaitUntil { bar.menu.findItem(R.id.video_nav) != null }
-        bar.selectedItemId = R.id.video_nav
+        val activity = startMainOnTab(R.id.video_nav).get()
         awaitUntil { activity.list()?.childCount == 3 }
         return activity
     }

@@ -1,18 +1,14 @@
 package com.weldaza.fma.views.fragments
 
-import android.content.DialogInterface
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonArray
 import com.mindbodyonline.data.services.MBAuthWrapper
 import com.weldaza.fitbodybykrista.R
-import com.weldaza.fma.awaitDialog
 import com.weldaza.fma.awaitUntil
-import com.weldaza.fma.click
-import com.weldaza.fma.startMainScreen
+import com.weldaza.fma.startMainOnTab
 import com.weldaza.fma.visibleTexts
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -34,11 +30,7 @@ class BuyTest {
 
     /** The buy tab, opened from the More tab (the studio's settings enable buying). */
     private fun buyTab(): FragmentActivity {
-        val activity = startMainScreen()
-        awaitDialog().click(DialogInterface.BUTTON_POSITIVE)
-        val bar = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
-        awaitUntil { bar.menu.size() > 0 }
-        bar.selectedItemId = R.id.more_nav
+        val activity = startMainOnTab(R.id.more_nav).get()
         awaitUntil { activity.findViewById<RecyclerView>(R.id.more_list)?.let { more -> (0 until more.childCount).any { "Buy" in visibleTexts(more.getChildAt(it)) } } == true }
         val more = activity.findViewById<RecyclerView>(R.id.more_list)
         (0 until more.childCount).map { more.getChildAt(it) }.first { "Buy" in visibleTexts(it) }.performClick()
