@@ -296,7 +296,7 @@ public final class StubServer {
 
 	private static void identity(HttpExchange exchange, String method, String call, Map<String, String> query,
 			Map<String, String> form) throws IOException {
-		if (call.equals("token") && method.equals("POST")) {
+		if (call.equals("connect/token") && method.equals("POST")) {
 			token(exchange, form);
 			return;
 		}

@@ -64,7 +64,7 @@ class MBAuthWrapper(context: Context) {
     private fun passwordToken(email: String?, password: String?, siteId: String?, listener: Response.Listener<Token>, errorListener: Response.ErrorListener) {
         val form = mutableMapOf("grant_type" to "password", "username" to (email ?: ""), "password" to (password ?: ""))
         siteId?.let { form["site_id"] = it }
-        MbDataService.getInstance().call(Request.Method.POST, "token", form, null, Token::class.java, listener, errorListener)
+        MbDataService.getInstance().call(Request.Method.POST, "connect/token", form, null, Token::class.java, listener, errorListener)
     }
 
     private companion object {

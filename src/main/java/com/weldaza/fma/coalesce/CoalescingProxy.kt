@@ -63,7 +63,7 @@ class CoalescingProxy<T : Any, R>(
             try {
                 holder.taskBlock(holder.param)
             } finally {
-                holders.remove(holder.param)
+                synchronized(holders) { holders.remove(holder.param) }
                 holder.mutex.unlock()
             }
         }
@@ -77,14 +77,17 @@ class CoalescingProxy<T : Any, R>(
         requestId: Int
     ): Job =
         proxyScope.launch {
-            // Lock the Mutex until the request is completed and distributed.
-            if (!holder.mutex.tryLock()) {
-                logger?.invoke("${describeRequest(holder, requestId)}: Mutex is locked. Will await result of pending task.")
-                return@launch
-            }
+            // Lock the Mutex until the request is completed and distributed. A caller that finds it
+            // locked gets past this block only once the task that holds it has been launched.
+            synchronized(holder) {
+                if (!holder.mutex.tryLock()) {
+                    logger?.invoke("${describeRequest(holder, requestId)}: Mutex is locked. Will await result of pending task.")
+                    return@launch
+                }
 
-            logger?.invoke("${describeRequest(holder, requestId)}: Mutex is unlocked. Executing request immediately.")
-            launchTask(holder)
+                logger?.invoke("${describeRequest(holder, requestId)}: Mutex is unlocked. Executing request immediately.")
+                launchTask(holder)
+            }
         }
 
     /*
@@ -127,12 +130,13 @@ class CoalescingProxy<T : Any, R>(
         key: T,
         tag: String,
         block: suspend (T) -> R
-    ): RequestHolder<T, R> =
+    ): RequestHolder<T, R> = synchronized(holders) {
         holders[key] ?:
             RequestHolder(key, tag, taskBlock = block).also {
                 logger?.invoke("${describeRequest(it)}: Created a new coalescing proxy RequestHolder for param type ${key::class.simpleName})")
                 holders[key] = it
             }
+    }
 
     /**
      * Prefer using this method to await or exchange pending work.

@@ -5,6 +5,7 @@ import com.android.volley.VolleyError;
 import com.weldaza.fitbodybykrista.R;
 import com.weldaza.fma.Application;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
@@ -54,7 +55,11 @@ public class ApiNetworkException extends ApiException {
 		if (networkResponse != null && networkResponse.data != null
 					&& networkResponse.data.length != 0) {
 			Gson gson = new Gson();
-			errorResponse = GsonInstrumentation.fromJson(gson, new String(networkResponse.data), ErrorResponse.class);
+			try {
+				errorResponse = GsonInstrumentation.fromJson(gson, new String(networkResponse.data), ErrorResponse.class);
+			} catch (JsonParseException e) {
+				// not JSON, such as an error page: the generic message stands
+			}
 		}
 		return errorResponse;
 	}

@@ -1,6 +1,7 @@
 package com.weldaza.fma.error;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
@@ -35,8 +36,13 @@ public class ErrorResponse {
 		}
 
 		Gson gson = new Gson();
-		final ErrorMessageBody errorMessage = GsonInstrumentation.fromJson(gson, message, ErrorMessageBody.class);
-		return errorMessage.error;
+		try {
+			final ErrorMessageBody errorMessage = GsonInstrumentation.fromJson(gson, message, ErrorMessageBody.class);
+			return errorMessage.error;
+		} catch (JsonParseException e) {
+			// a plain message, not the identity service's error body
+			return null;
+		}
 	}
 
 	public Date getLockoutDate() {

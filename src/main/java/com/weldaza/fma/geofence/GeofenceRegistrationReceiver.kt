@@ -10,7 +10,10 @@ import com.weldaza.fma.feature.splash.SplashActivity
 import com.weldaza.fma.storage.CredentialsManager
 import com.weldaza.fma.util.GeofenceHelper
 
-/** Registers the studio's area (GEOFENCE_REGISTER): arriving there opens the app, ready to check in. */
+/**
+ * Registers the studio's area (GEOFENCE_REGISTER): arriving there opens the app, ready to check in. The alert fires on
+ * leaving the area too; SplashActivity closes at once then.
+ */
 class GeofenceRegistrationReceiver : BroadcastReceiver() {
 
     @SuppressLint("MissingPermission")

@@ -25,7 +25,7 @@ object ProfileImageOptions {
         @ColorRes colorRes: Int
     ): BaseRequestOptions<*> {
         val layeredSilhouette: LayerDrawable =
-            ContextCompat.getDrawable(context, R.drawable.profile_silhouette) as LayerDrawable
+            ContextCompat.getDrawable(context, R.drawable.profile_silhouette)!!.mutate() as LayerDrawable
         val background = layeredSilhouette.findDrawableByLayerId(R.id.background)
         val borderColor: Int = ContextCompat.getColor(context, colorRes)
         val borderWidth: Float = context.resources.getDimension(R.dimen.photo_border_width)

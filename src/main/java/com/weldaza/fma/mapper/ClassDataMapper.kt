@@ -67,14 +67,16 @@ fun ClassData.toEntity(): ClassEntity {
     )
 }
 
-fun ClassSchedule.toInstance(siteId: Long): ClassInstance {
+/** The enrollment as a class of the schedule; none when it has no start date. */
+fun ClassSchedule.toInstance(siteId: Long): ClassInstance? {
     val zone = ZoneId.systemDefault()
-    val start = localStartDate.atTime(localStartTime ?: LocalTime.MIDNIGHT).atZone(zone)
+    val startDate = localStartDate ?: return null
+    val start = startDate.atTime(localStartTime ?: LocalTime.MIDNIGHT).atZone(zone)
     return ClassInstance(
         id = id.toLong(),
         siteId = siteId,
         name = classDescription?.name.orEmpty(),
-        timing = ClassTiming.DateTimeRange(start, localStartDate.atTime(localEndTime ?: LocalTime.MIDNIGHT).atZone(zone)),
+        timing = ClassTiming.DateTimeRange(start, startDate.atTime(localEndTime ?: LocalTime.MIDNIGHT).atZone(zone)),
         staffName = staff?.name.orEmpty(),
         location = ClassLocation(location?.id ?: 0, location?.name.orEmpty()),
         bookability = if (available == true) Bookability.Enrollable(0) else Bookability.Limited,

@@ -96,8 +96,19 @@ public class ClassData implements Serializable, Parcelable {
 
     @Override
     public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof ClassData) || this.id == null) {
+            return false;
+        }
         ClassData other = (ClassData) o;
         return this.id.equals(other.getId());
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
     }
 
     public String getAction() {
@@ -526,7 +537,7 @@ public class ClassData implements Serializable, Parcelable {
             String clientError = "Client needs a service(.*)";
             Pattern pattern = Pattern.compile(clientError, Pattern.DOTALL);
             for (Client client : clients) {
-                if (client.isActionFailed()) {
+                if (client.isActionFailed() && client.getMessages() != null) {
                     for (String msg : client.getMessages()) {
                         if (Pattern.matches("ClientID (.*) has no available payments for ClassID (.*)", msg)) {
                             return true;

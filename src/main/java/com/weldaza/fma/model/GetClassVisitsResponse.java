@@ -38,7 +38,8 @@ public class GetClassVisitsResponse extends BaseMindBodyResponse {
             List<Visit> visits = classData.getVisits();
             if (visits != null) {
                 for (Visit visit : visits) {
-                    if (visit.getClient().getId().equals(clientId)) {
+                    Client client = visit.getClient();
+                    if (client != null && client.getId() != null && client.getId().equals(clientId)) {
                         return true;
                     }
                 }

@@ -34,16 +34,16 @@ public class GetClassesResponse extends BaseMindBodyResponse {
 	@Override
 	public int getHumanizedMessageResource() {
 		// MINDBODY returns sub items with errors, reported here.
-		String message = getMessage();
+		String message = getMessage() != null ? getMessage() : "";
 		if (getClasses() != null && !getClasses().isEmpty()) {
 			ClassData classdata = getClasses().get(0);
 			if (classdata.getClients() != null && !classdata.getClients().isEmpty()) {
 				List<String> msgs = classdata.getClients().get(0).getMessages();
-				message = (msgs == null || msgs.isEmpty()) ? "" : msgs.get(0);
+				message = (msgs == null || msgs.isEmpty()) ? message : msgs.get(0);
 				
 			} else {
 				List<String> msgs = classdata.getMessages();
-				message = (msgs == null || msgs.isEmpty()) ? "" : msgs.get(0);
+				message = (msgs == null || msgs.isEmpty()) ? message : msgs.get(0);
 			}
 		}
 

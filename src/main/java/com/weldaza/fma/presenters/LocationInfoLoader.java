@@ -220,7 +220,9 @@ public class LocationInfoLoader extends BasePresenter {
 
 	private void awaitLatch() {
 		try {
-			latch.await(10, TimeUnit.SECONDS);
+			if (!latch.await(10, TimeUnit.SECONDS)) {
+				error = new ApiException("The location info did not load in time", error);
+			}
 		} catch (InterruptedException ie) {
 			error = new ApiException(ie.getMessage(), error);
 		}

@@ -65,12 +65,19 @@ public class VisitCancelPresenter extends BasePresenter {
         }
 
         setLoading(true);
+        // calling it off drops its answer: only the latest request reports
+        final CancellableRequest<VisitCancelModel> call = () -> { };
+        cancelCall = call;
         KoinJavaComponent.<VisitCancelApi>inject(VisitCancelApi.class).getValue().cancelVisit(SessionStore.getCurrent().getId(), String.valueOf(locationId), id, new Continuation<VisitCancelModel>() {
             @Override public CoroutineContext getContext() {
                 return EmptyCoroutineContext.INSTANCE;
             }
 
             @Override public void resumeWith(Object o) {
+                if (cancelCall != call) {
+                    return;
+                }
+                cancelCall = null;
                 setLoading(false);
                 if (o instanceof Result.Failure) {
                     if (getCallback() != null) {

@@ -32,6 +32,17 @@ class CoalescingProxyTest {
     }
 
     @Test
+    fun aCallerArrivingWhileTheFirstStartsItsTaskAwaitsThatTask() = runBlocking {
+        val locked = CompletableDeferred<Unit>()
+        // the first caller is held between taking the lock and launching its task
+        val proxy = CoalescingProxy<String, Int>(Dispatchers.IO, 5_000, { if ("Executing" in it) { locked.complete(Unit); Thread.sleep(300) } })
+        val first = async { proxy.getOrAwait("classes", "test") { 42 } }
+        locked.await()
+        assertEquals(42, proxy.getOrAwait("classes", "test") { 43 })
+        assertEquals(42, first.await())
+    }
+
+    @Test
     fun aCallerPastTheTimeoutGetsNull() = runBlocking {
         val proxy = CoalescingProxy<Int, String>(Dispatchers.IO, 50)
         assertNull(proxy.getOrAwait(1, "slow") { delay(1_000); "late" })

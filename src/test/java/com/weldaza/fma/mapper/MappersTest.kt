@@ -16,6 +16,7 @@ import com.weldaza.fma.core.data.remote.model.gsonadapter.GymLiveEditAdapter
 import com.weldaza.fma.feature.home.presentation.nextvisit.MappedFlow
 import com.mindbodyonline.domain.TokenModel
 import com.mindbodyonline.domain.User
+import com.weldaza.fma.model.ClassSchedule
 import com.weldaza.fma.model.WapGlobalSettings
 import com.weldaza.fma.presenters.BooleanTaskCallback
 import com.weldaza.fma.presenters.BooleanTaskCallback2
@@ -87,6 +88,11 @@ class MappersTest {
     fun theSelectedLocationsFlowGivesTheirNames() = runBlocking {
         val locations = flowOf(SelectedLocation(5721, 1, "Downtown"), SelectedLocation(5721, 2, "Northside"))
         assertEquals(listOf("Downtown", "Northside"), MappedFlow(locations).toList())
+    }
+
+    @Test
+    fun anEnrollmentWithoutItsStartDateIsLeftOut() {
+        assertNull(ClassSchedule.Builder().apply { setId(3) }.build().toInstance(1))
     }
 
     @Test

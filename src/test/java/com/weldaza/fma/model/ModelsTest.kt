@@ -6,6 +6,7 @@ import com.weldaza.fma.model.views.ReviewEvent
 import com.weldaza.fma.schedule.ClassTiming
 import com.weldaza.fma.schedule.ContentFormat
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -43,6 +44,17 @@ class ModelsTest {
         val appointment = ReviewEvent(7, 3, 11, "Downtown", date, ReviewEvent.ReviewEventType.APPOINTMENT)
         assertNotEquals(cls, appointment)
         assertEquals(1, hashSetOf(cls, ReviewEvent(7, 3, 11, "Downtown", date, ReviewEvent.ReviewEventType.CLASS)).size)
+    }
+
+    @Test
+    fun classesAreTheSameByIdAndAVisitWithoutItsClientIsNoClientsVisit() {
+        fun cls(id: Int?) = ClassData().apply { setId(id) }
+        assertEquals(1, hashSetOf(cls(5), cls(5)).size)
+        assertNotEquals(cls(5), null)
+        assertNotEquals(cls(5), "5")
+        assertNotEquals(cls(null), cls(5))
+        val response = GetClassVisitsResponse().apply { classData = ClassData().apply { visits = listOf(Visit()) } }
+        assertFalse(response.hasVisit("100015"))
     }
 
     @Test

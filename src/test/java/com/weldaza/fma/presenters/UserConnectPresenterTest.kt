@@ -1,11 +1,14 @@
 package com.weldaza.fma.presenters
 
+import com.android.volley.NetworkResponse
+import com.android.volley.VolleyError
 import com.mindbodyonline.domain.EngageUser
 import com.mindbodyonline.domain.User
 import com.weldaza.fitbodybykrista.R
 import com.weldaza.fma.awaitUntil
 import com.weldaza.fma.core.data.remote.model.Contact
 import com.weldaza.fma.core.data.remote.model.ContactResponse
+import com.weldaza.fma.error.ApiNetworkException
 import com.weldaza.fma.feature.navigation.presentation.listener.LocationConversionListener
 import com.weldaza.fma.model.Client
 import com.weldaza.fma.storage.CredentialsManager
@@ -62,5 +65,10 @@ class UserConnectPresenterTest {
         connect("wrong")
         assertNull(user)
         assertEquals(app.getString(R.string.dialog_invalid_login_message), error?.message)
+        // a failure whose body or message is no JSON (a proxy's error page, a server error) gives the generic message
+        for (body in listOf("<html>Bad gateway</html>", """{"Message":"An error has occurred."}""")) {
+            val response = NetworkResponse(502, body.toByteArray(), false, 0, emptyList())
+            assertEquals(app.getString(R.string.network_operation_error), ApiNetworkException(VolleyError(response)).message)
+        }
     }
 }

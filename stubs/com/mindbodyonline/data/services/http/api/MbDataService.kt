@@ -32,7 +32,7 @@ class MbDataService private constructor(context: Context, private val baseUrl: S
     inner class TokenService {
         /** An anonymous token, for browsing a studio without signing in. */
         fun getToken(listener: Response.Listener<Token>, errorListener: Response.ErrorListener) =
-            call(Request.Method.POST, "token", mapOf("grant_type" to "client_credentials"), null, Token::class.java, listener, errorListener)
+            call(Request.Method.POST, "connect/token", mapOf("grant_type" to "client_credentials"), null, Token::class.java, listener, errorListener)
     }
 
     inner class UserService {

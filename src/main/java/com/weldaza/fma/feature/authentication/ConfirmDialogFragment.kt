@@ -5,11 +5,16 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.findNavController
 import com.weldaza.fitbodybykrista.R
+import com.weldaza.fma.feature.login.MigrationStepTwoDirections
 
 /** Tells that the account of the email is ready; confirming goes on to signing in. */
 class ConfirmDialogFragment : DialogFragment() {
-    private var onConfirm: () -> Unit = {}
+    // what the callers set; a dialog made anew (the device turned) goes on to signing in the same way
+    private var onConfirm: () -> Unit = {
+        findNavController().navigate(MigrationStepTwoDirections.toConfirm(requireArguments().getString(ARG_EMAIL).orEmpty()))
+    }
 
     fun setOnConfirm(action: () -> Unit) {
         onConfirm = action

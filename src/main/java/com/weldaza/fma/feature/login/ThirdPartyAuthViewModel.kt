@@ -34,7 +34,7 @@ internal class ThirdPartyAuthViewModel(
     private fun createFlow(param: ThirdPartyAuthLaunchParam): Flow<ThirdPartyAuthState> {
         return startThirdPartyLogIn(param)
             .onEach { mutableState.value = it }
-            .catch { error -> mutableState.value = ThirdPartyAuthState.Failed(error) }
+            .catch { error -> ThirdPartyAuthState.Failed(error).let { mutableState.value = it; emit(it) } }
             .onEach {
                 if (it == ThirdPartyAuthState.Cancelled || it is ThirdPartyAuthState.Failed) {
                     Status.cancelledOrFailed().logStatus()

@@ -3,6 +3,7 @@ package com.weldaza.fma.feature.splash
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.PorterDuff
+import android.location.LocationManager
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -384,6 +385,11 @@ open class SplashActivity : BmaAppCompatActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // the studio's area alert (GeofenceRegistrationReceiver) also fires on leaving it: only arriving opens the app
+        if (!intent.getBooleanExtra(LocationManager.KEY_PROXIMITY_ENTERING, true)) {
+            finish()
+            return
+        }
         Analytics.identify(this, viewModel.ownerIdValue)
         binding = ActivitySplashPageBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)

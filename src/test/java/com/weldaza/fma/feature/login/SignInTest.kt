@@ -41,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
@@ -67,8 +68,10 @@ class SignInTest {
         main.findViewById<View>(R.id.more_sign_in_button).performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(AuthenticationActivity.StartMode.SIGN_IN, intent.getSerializableExtra("launchMode"))
-        return Robolectric.buildActivity(AuthenticationActivity::class.java, intent).setup().get()
+        signIn = Robolectric.buildActivity(AuthenticationActivity::class.java, intent).setup()
+        return signIn.get()
     }
+    private lateinit var signIn: ActivityController<AuthenticationActivity>
 
     private val AuthenticationActivity.screen: Fragment
         get() = (supportFragmentManager.findFragmentById(R.id.auth_nav_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
@@ -199,8 +202,11 @@ class SignInTest {
 
         field(R.id.email_layout).setText("sam@example.com")
         form.findViewById<View>(R.id.done_button).performClick()
+        awaitDialog()
+        // the device turns while the dialog shows; confirming still goes on to sign in
+        val turned = signIn.recreate().get()
         awaitDialog().click(DialogInterface.BUTTON_POSITIVE)
-        val login = auth.awaitScreen(LoginFragment::class.java)
+        val login = turned.awaitScreen(LoginFragment::class.java)
         assertEquals("sam@example.com", login.findViewById<EditText>(R.id.username).text.toString())
         assertTrue(StubServer.data().getAsJsonArray("users").any { it.asJsonObject["username"].asString == "sam@example.com" })
     }

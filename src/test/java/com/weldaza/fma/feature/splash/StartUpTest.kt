@@ -3,6 +3,7 @@ package com.weldaza.fma.feature.splash
 import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
+import android.location.LocationManager
 import org.robolectric.RuntimeEnvironment
 import com.weldaza.fitbodybykrista.R
 import com.weldaza.fma.awaitDialog
@@ -59,6 +60,9 @@ class StartUpTest {
         val splash = launchSplash()
         awaitUntil { shadowOf(splash).peekNextStartedActivity() != null }
         assertEquals(BottomNavigationActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
+        // the area's alert also fires on leaving it: then the app closes at once
+        val leaving = Intent(app, SplashActivity::class.java).putExtra(LocationManager.KEY_PROXIMITY_ENTERING, false)
+        assertTrue(Robolectric.buildActivity(SplashActivity::class.java, leaving).create().get().isFinishing)
     }
 
     @Test

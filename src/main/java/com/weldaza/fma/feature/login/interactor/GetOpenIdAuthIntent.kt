@@ -13,7 +13,7 @@ import net.openid.appauth.ResponseTypeValues
 class GetOpenIdAuthIntent(private val context: Context) {
     internal suspend operator fun invoke(param: GetOpenIdAuthIntentParam): Intent {
         val identity = context.getString(R.string.identity_api_url)
-        val configuration = AuthorizationServiceConfiguration(Uri.parse(identity + "connect/authorize"), Uri.parse(identity + "token"))
+        val configuration = AuthorizationServiceConfiguration(Uri.parse(identity + "connect/authorize"), Uri.parse(identity + "connect/token"))
         val request = AuthorizationRequest.Builder(
             configuration, context.getString(R.string.openid_client_id), ResponseTypeValues.CODE,
             Uri.parse(context.getString(R.string.openid_redirect_uri))

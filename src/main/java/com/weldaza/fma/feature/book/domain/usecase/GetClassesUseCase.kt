@@ -24,7 +24,7 @@ class GetClassesUseCase(private val credentialsManager: CredentialsManager) {
         val siteId = credentialsManager.site?.siteId?.toLongOrNull() ?: 0
         val classes = mboCall { error, listener -> GetClassesRequest(from, to, error, listener) }.classes.orEmpty()
         val enrollments = mboCall { error, listener -> GetEnrollmentsRequest(from, to, error, listener) }.enrollments.orEmpty()
-        return (classes.map { it.toInstance(siteId) } + enrollments.map { it.toInstance(siteId) }).sortedBy {
+        return (classes.map { it.toInstance(siteId) } + enrollments.mapNotNull { it.toInstance(siteId) }).sortedBy {
             when (val timing = it.timing) {
                 is ClassTiming.TbdTiming -> timing.startDate.atStartOfDay()
                 is ClassTiming.DateTimeRange -> timing.startDateTime.toLocalDateTime()
