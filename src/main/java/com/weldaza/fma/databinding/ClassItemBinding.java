@@ -51,6 +51,8 @@ public final class ClassItemBinding extends HomeModuleBinding {
     observe(viewModel.getWaitlistPosition(), position -> {
       if (position != null) {
         classStatus.setText(getRoot().getContext().getString(R.string.home_waitlist_position, position));
+      } else if (!Boolean.TRUE.equals(viewModel.isBooked().getValue())) {
+        classStatus.setText("");
       }
     });
     getRoot().setOnClickListener(v -> viewModel.onDetailsClicked());

@@ -73,13 +73,19 @@ public final class ViewNextVisitModuleBinding extends HomeModuleBinding {
     observe(viewModel.isCancellable(), cancellable -> cancelButton.setVisibility(cancellable ? View.VISIBLE : View.GONE));
     observe(viewModel.isWaitlisted(), waitlisted -> leaveWaitlistButton.setVisibility(waitlisted ? View.VISIBLE : View.GONE));
     observe(viewModel.getWaitlistPosition(), position -> {
+      if (Boolean.TRUE.equals(viewModel.isCheckedIn().getValue())) {
+        return;
+      }
       visitStatus.setVisibility(position != null ? View.VISIBLE : View.GONE);
       visitStatus.setText(position != null ? getRoot().getContext().getString(R.string.home_waitlist_position, position) : "");
     });
     observe(viewModel.isCheckedIn(), checkedIn -> {
+      Integer position = viewModel.getWaitlistPosition().getValue();
+      visitStatus.setVisibility(checkedIn || position != null ? View.VISIBLE : View.GONE);
       if (checkedIn) {
-        visitStatus.setVisibility(View.VISIBLE);
         visitStatus.setText(R.string.home_checked_in);
+      } else {
+        visitStatus.setText(position != null ? getRoot().getContext().getString(R.string.home_waitlist_position, position) : "");
       }
     });
     primaryAction.setOnClickListener(v -> viewModel.onPrimaryAction());

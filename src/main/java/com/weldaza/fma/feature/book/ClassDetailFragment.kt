@@ -100,8 +100,8 @@ class ClassDetailFragment : BaseFragment(), VisitCancelPresenter.VisitCancelCall
                 })
             }
         }
-        booking.notePromptVisible.observe(viewLifecycleOwner) {
-            (viewModel.booking.value as? Resource.CallSuccess)?.data?.entity?.let { showMessage(it.prerequisiteNotes) }
+        booking.notePromptVisible.observe(viewLifecycleOwner) { visible ->
+            if (visible) (viewModel.booking.value as? Resource.CallSuccess)?.data?.entity?.let { showMessage(it.prerequisiteNotes) }
         }
     }
 

@@ -11,6 +11,15 @@ internal class ClassesObserver(
     private val binding: BookFragmentBinding,
     private val fragment: BookFragment
 ) : Observer<Resource<List<ClassInstance>>> {
+    // one listener, however often the classes come: the tab layout adds the same listener once
+    private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab?) {
+            fragment.handleTabSelected()
+        }
+
+        override fun onTabReselected(tab: TabLayout.Tab?) = Unit
+        override fun onTabUnselected(tab: TabLayout.Tab?) = Unit
+    }
 
     override fun onChanged(resource: Resource<List<ClassInstance>>) {
         if (resource is Resource.CallSuccess) {
@@ -25,15 +34,7 @@ internal class ClassesObserver(
                     }
                 } else {
                     tabLayout.visibility = if (resource.data.size > 1) View.VISIBLE else View.GONE
-                    tabLayout.addOnTabSelectedListener(object :
-                        TabLayout.OnTabSelectedListener {
-                        override fun onTabSelected(tab: TabLayout.Tab?) {
-                            fragment.handleTabSelected()
-                        }
-
-                        override fun onTabReselected(tab: TabLayout.Tab?) = Unit
-                        override fun onTabUnselected(tab: TabLayout.Tab?) = Unit
-                    })
+                    tabLayout.addOnTabSelectedListener(tabSelectedListener)
                     fragment.showClasses(resource.data)
                 }
             }

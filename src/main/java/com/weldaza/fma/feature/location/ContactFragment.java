@@ -287,7 +287,8 @@ public class ContactFragment extends BaseFragment implements OnMapReadyCallback 
             if (context == null) {
                 return;
             }
-            Glide.with(context)
+            // the image library loads into a target on the main thread only
+            handler.post(() -> Glide.with(context)
                     .load(R.mipmap.ic_launcher)
                     .circleCrop()
                     .override((int) context.getResources().getDimension(R.dimen.contact_marker_size))
@@ -315,7 +316,7 @@ public class ContactFragment extends BaseFragment implements OnMapReadyCallback 
                             googleMap.addMarker(markerOptions);
                             googleMap.moveCamera(cameraUpdate);
                         }
-                    });
+                    }));
         }
     }
 

@@ -95,6 +95,8 @@ public class ContactInfoAdapter extends ArrayAdapter<ContactInfo> {
 
             if (contactInfo.getActionListener() != null) {
                 holder.button.setOnClickListener(v -> contactInfo.getActionListener().onContactItemActionClick(v, contactInfo));
+            } else {
+                holder.button.setOnClickListener(null);
             }
         } else if (viewType == ContactInfo.ContactInfoType.ContactLogo.ordinal()) {
             ContactRowHolder holder = (ContactRowHolder) view.getTag();

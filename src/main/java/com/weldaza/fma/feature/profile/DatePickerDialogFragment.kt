@@ -24,8 +24,8 @@ class DatePickerDialogFragment : DialogFragment() {
     private var selectedDate: OffsetDateTime = OffsetDateTime.now()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        // un-marshalling arguments passed to this dialog fragment
-        selectedDate = OffsetDateTime.ofInstant(
+        // un-marshalling arguments passed to this dialog fragment; a dialog made anew keeps the date picked
+        selectedDate = savedInstanceState?.getSerializable(SELECTED_DATE) as OffsetDateTime? ?: OffsetDateTime.ofInstant(
             Instant.ofEpochSecond(navArgs.initialDateEpochSeconds),
             ZoneOffset.UTC
         )
@@ -51,6 +51,11 @@ class DatePickerDialogFragment : DialogFragment() {
                 takePreviousResult()
             }
             .create()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable(SELECTED_DATE, selectedDate)
     }
 
     private fun getZeroBasedMonth(time: OffsetDateTime): Int {
@@ -97,6 +102,8 @@ class DatePickerDialogFragment : DialogFragment() {
         ?.remove<Instant>(navArgs.resultKey)
 
     companion object {
+        private const val SELECTED_DATE = "selectedDate"
+
         fun NavController.subscribeToDatePickerResult(
             @IdRes id: Int,
             key: String,

@@ -345,7 +345,7 @@ open class SplashActivity : BmaAppCompatActivity(),
     private fun animateWatermarkThen(callback: () -> Unit) {
         val listener = object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {
-                animating = !animating
+                animating = true
             }
 
             override fun onAnimationRepeat(animation: Animation) {

@@ -35,11 +35,14 @@ class VideoCategoryFragment : Fragment(R.layout.fragment_video_category) {
     private val navArgs by navArgs<VideoCategoryFragmentArgs>()
     private val viewModel: VideoCategoryViewModel by viewModel { parametersOf(navArgs.categoryId) }
     private var binding: FragmentVideoCategoryBinding? = null
-    private val shimmerAnimator = AnimatorSet()
+    private var shimmerAnimator = AnimatorSet()
 
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+        // the animations hold this view's rows: the next view builds its own
+        shimmerAnimator.cancel()
+        shimmerAnimator = AnimatorSet()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -81,7 +81,8 @@ class ProfileTest {
         val main = profileTab()
         main.get().profile()
         main.get().findViewById<View>(R.id.profile_edit_button).performClick()
-        val edit = Robolectric.buildActivity(EditProfileActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup().get()
+        val editor = Robolectric.buildActivity(EditProfileActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
+        var edit = editor.get()
         fun input(id: Int) = edit.findViewById<EditText>(id)
         awaitUntil { input(R.id.city_input)?.text?.isNotEmpty() == true }
         assertEquals(listOf("Jamie Rivera", "jamie@example.com"), visibleTexts(edit.findViewById(R.id.user_account_group)))
@@ -104,9 +105,10 @@ class ProfileTest {
 
         input(R.id.middle_name_input).setText("Quinn")
         input(R.id.birthday_input).performClick()
-        val picker = awaitDialog()
-        picker.findViewById<DatePicker>(R.id.date_picker)!!.updateDate(1991, 5, 20)
-        picker.click(DialogInterface.BUTTON_POSITIVE)
+        awaitDialog().findViewById<DatePicker>(R.id.date_picker)!!.updateDate(1991, 5, 20)
+        // the device turns before the date is confirmed
+        edit = editor.recreate().get()
+        awaitDialog().click(DialogInterface.BUTTON_POSITIVE)
         awaitUntil { input(R.id.birthday_input).text.toString() == "Jun 20, 1991" }
         fun pick(id: Int, name: String) = edit.findViewById<AutoCompleteTextView>(id).let { box ->
             box.onItemClickListener.onItemClick(null, null, (0 until box.adapter.count).first { box.adapter.getItem(it) == name }, 0)

@@ -4,9 +4,9 @@ import android.os.Bundle
 import androidx.navigation.NavArgs
 
 class ClassDetailsActivityArgs(
-  private val classInstanceId: Long,
-  private val siteId: Long,
-  private val isEnrollment: Boolean
+  val classInstanceId: Long,
+  val siteId: Long,
+  val isEnrollment: Boolean
 ) : NavArgs {
   fun toBundle(): Bundle {
     val result = Bundle()

@@ -18,7 +18,7 @@ data class NextVisitState(
 ) {
     val isStarted: Boolean
         get() = when (val f = dateTime) {
-            is ClassTiming.DateTimeRange -> ZonedDateTime.now().isAfter(f.endDateTime)
+            is ClassTiming.DateTimeRange -> ZonedDateTime.now().isAfter(f.startDateTime)
             is ClassTiming.TbdTiming -> false
         }
 

@@ -14,6 +14,7 @@ class EntryListViewModel : ViewModel() {
     private val messageSource = MediatorLiveValue<String>()
 
     val entries: LiveData<List<VideoItemViewModel>> = entityInput.map { videoResult ->
+        entries.value?.forEach { messageSource.removeSource(it.shareText) }
         videoResult.videos.map { response ->
             VideoItemViewModel().also {
                 it.setEntity(response.toVideoEntity())

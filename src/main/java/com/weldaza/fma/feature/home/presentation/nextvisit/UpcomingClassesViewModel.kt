@@ -41,6 +41,7 @@ class UpcomingClassesViewModel(private val deepLinkRepository: DeepLinkRepositor
 
     private inner class ClassItemsMapper : Function<UpcomingClasses, List<ClassItemViewModel>> {
         override fun apply(input: UpcomingClasses): List<ClassItemViewModel> {
+            classItems.value?.forEach { navigationEvent.removeSource(it.click) }
             return input.classes.map { entity ->
                 ClassItemViewModel().apply {
                     setEntity(entity)
