@@ -72,24 +72,27 @@ public final class ViewNextVisitModuleBinding extends HomeModuleBinding {
     observe(viewModel.getPrimaryActionLabel(), primaryAction::setText);
     observe(viewModel.isCancellable(), cancellable -> cancelButton.setVisibility(cancellable ? View.VISIBLE : View.GONE));
     observe(viewModel.isWaitlisted(), waitlisted -> leaveWaitlistButton.setVisibility(waitlisted ? View.VISIBLE : View.GONE));
+    // the checked-in status wins over the waitlist position, whichever comes first
     observe(viewModel.getWaitlistPosition(), position -> {
-      if (Boolean.TRUE.equals(viewModel.isCheckedIn().getValue())) {
-        return;
+      if (!Boolean.TRUE.equals(viewModel.isCheckedIn().getValue())) {
+        showWaitlistPosition(position);
       }
-      visitStatus.setVisibility(position != null ? View.VISIBLE : View.GONE);
-      visitStatus.setText(position != null ? getRoot().getContext().getString(R.string.home_waitlist_position, position) : "");
     });
     observe(viewModel.isCheckedIn(), checkedIn -> {
-      Integer position = viewModel.getWaitlistPosition().getValue();
-      visitStatus.setVisibility(checkedIn || position != null ? View.VISIBLE : View.GONE);
       if (checkedIn) {
+        visitStatus.setVisibility(View.VISIBLE);
         visitStatus.setText(R.string.home_checked_in);
       } else {
-        visitStatus.setText(position != null ? getRoot().getContext().getString(R.string.home_waitlist_position, position) : "");
+        showWaitlistPosition(viewModel.getWaitlistPosition().getValue());
       }
     });
     primaryAction.setOnClickListener(v -> viewModel.onPrimaryAction());
     cancelButton.setOnClickListener(v -> viewModel.requestCancel());
     leaveWaitlistButton.setOnClickListener(v -> viewModel.leaveWaitlist());
+  }
+
+  private void showWaitlistPosition(@Nullable Integer position) {
+    visitStatus.setVisibility(position != null ? View.VISIBLE : View.GONE);
+    visitStatus.setText(position != null ? getRoot().getContext().getString(R.string.home_waitlist_position, position) : "");
   }
 }

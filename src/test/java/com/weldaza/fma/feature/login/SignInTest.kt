@@ -49,6 +49,8 @@ import stubserver.StubServer
 class SignInTest {
     private val app = RuntimeEnvironment.getApplication()
     private fun text(id: Int) = app.getString(id)
+    /** The last sign-in screen opened, as its controller: a turn of the device is its recreation. */
+    private lateinit var signIn: ActivityController<AuthenticationActivity>
 
     @Before
     fun startServer() = StubServer.start()
@@ -71,7 +73,6 @@ class SignInTest {
         signIn = Robolectric.buildActivity(AuthenticationActivity::class.java, intent).setup()
         return signIn.get()
     }
-    private lateinit var signIn: ActivityController<AuthenticationActivity>
 
     private val AuthenticationActivity.screen: Fragment
         get() = (supportFragmentManager.findFragmentById(R.id.auth_nav_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
