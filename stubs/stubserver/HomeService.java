@@ -11,6 +11,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.time.LocalDate;
@@ -145,7 +146,7 @@ final class HomeService {
 			List<JsonObject> ofDay = new ArrayList<>();
 			for (JsonElement schedule : site.getAsJsonArray("class_schedules")) {
 				JsonObject found = schedule.getAsJsonObject();
-				if (found.getAsJsonArray("Days").contains(new com.google.gson.JsonPrimitive(day.getDayOfWeek().getValue()))
+				if (found.getAsJsonArray("Days").contains(new JsonPrimitive(day.getDayOfWeek().getValue()))
 						&& day.atTime(LocalTime.parse(found.get("StartTime").getAsString())).isAfter(now)) {
 					ofDay.add(found);
 				}
