@@ -39,7 +39,7 @@ fun awaitDialog(): AlertDialog {
 }
 
 val AlertDialog.message: String
-    get() = (findViewById<TextView>(android.R.id.message))!!.text.toString()
+    get() = findViewById<TextView>(android.R.id.message)!!.text.toString()
 
 /** The texts a person sees in [view]. */
 fun visibleTexts(view: View): List<String> = when {
