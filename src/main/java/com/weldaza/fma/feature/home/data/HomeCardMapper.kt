@@ -4,7 +4,7 @@ import com.weldaza.fma.core.data.remote.model.AppointmentInstanceModuleData
 import com.weldaza.fma.core.data.remote.model.ClassInstanceModuleData
 import com.weldaza.fma.core.data.remote.model.HomeCard
 import com.weldaza.fma.core.data.remote.model.HomeModule
-import com.weldaza.fma.core.data.remote.model.Staff2
+import com.weldaza.fma.core.data.remote.model.Staff
 import com.weldaza.fma.core.data.remote.model.VisitReviewModuleData
 import com.weldaza.fma.core.schedule.ClassInstance
 import com.weldaza.fma.core.schedule.EnrollmentStatus
@@ -80,7 +80,7 @@ private fun AppointmentInstanceModuleData.toDomain() = ClassInstance(
 
 private fun VisitReviewModuleData.toDomain() = LastVisit.VisitReview(reviewId ?: 0L, rating ?: 0, body)
 
-private fun capacityOf(staff: Staff2?): ClassCapacity = staff?.let { ClassCapacity.Limited(it.toDomain()) } ?: ClassCapacity.Unlimited
+private fun capacityOf(staff: Staff?): ClassCapacity = staff?.let { ClassCapacity.Limited(it.toDomain()) } ?: ClassCapacity.Unlimited
 
 /** A visit on [date] from [startTime] (the studio's local time) for [minutes]; without a start time its time is to be decided. */
 private fun timingOf(date: String?, startTime: String?, minutes: Int?): ClassTiming {

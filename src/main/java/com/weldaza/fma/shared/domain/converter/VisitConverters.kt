@@ -3,7 +3,7 @@ package com.weldaza.fma.shared.domain.converter
 import com.weldaza.fma.core.data.remote.model.AppointmentDetails
 import com.weldaza.fma.core.data.remote.model.ClassVisitDetails
 import com.weldaza.fma.core.data.remote.model.Location2
-import com.weldaza.fma.core.data.remote.model.Staff2
+import com.weldaza.fma.core.data.remote.model.Staff
 import com.weldaza.fma.schedule.CancellationState
 import com.weldaza.fma.schedule.ClassLimit
 import java.time.ZoneId
@@ -11,7 +11,7 @@ import java.time.ZoneId
 /** The zone of a visit's location; the device's zone when the servers name none. */
 fun Location2.toDomain(): ZoneId = timeZoneId?.let(ZoneId::of) ?: ZoneId.systemDefault()
 
-fun Staff2.toDomain(): ClassLimit = ClassLimit(id ?: 0L, listOfNotNull(firstName, lastName).joinToString(" "), imageUrl)
+fun Staff.toDomain(): ClassLimit = ClassLimit(id ?: 0L, listOfNotNull(firstName, lastName).joinToString(" "), imageUrl)
 
 fun ClassVisitDetails.toDomain(): CancellationState = cancellationStateOf(cancellabilityStatus)
 

@@ -16,5 +16,5 @@ data class AppointmentInstanceModuleData(
     @SerializedName("location")
     var location: AppointmentLocation?,
     @SerializedName("staff")
-    var staff: Staff2?,
+    var staff: Staff?,
 )

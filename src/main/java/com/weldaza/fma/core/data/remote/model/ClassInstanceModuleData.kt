@@ -49,7 +49,7 @@ class ClassInstanceModuleData {
         private set
 
     @SerializedName("staff")
-    var staff: Staff2? = null
+    var staff: Staff? = null
         private set
 
     override fun equals(other: Any?): Boolean {

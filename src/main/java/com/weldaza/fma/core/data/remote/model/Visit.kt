@@ -12,7 +12,7 @@ data class Visit(
         value = "Assistants",
         alternate = ["assistants"]
     )
-    val assistants: List<Staff2>? = null,
+    val assistants: List<Staff>? = null,
     @SerializedName(
         value = "ClassVisitDetails",
         alternate = ["classVisitDetails"]
@@ -68,7 +68,7 @@ data class Visit(
         value = "Staff",
         alternate = ["staff"]
     )
-    val staff: Staff2? = null,
+    val staff: Staff? = null,
     @SerializedName(
         value = "StartTime",
         alternate = ["startTime"]

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
-data class Staff2(
+data class Staff(
 
     @SerializedName(value = "Id", alternate = ["ID", "id"])
     val id: Long? = null,
@@ -37,12 +37,12 @@ data class Staff2(
     ) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Staff2> = StaffCreator()
+        val CREATOR: Parcelable.Creator<Staff> = StaffCreator()
     }
 
-    class StaffCreator : Parcelable.Creator<Staff2> {
-        override fun createFromParcel(parcel: Parcel): Staff2? {
-            return Staff2(
+    class StaffCreator : Parcelable.Creator<Staff> {
+        override fun createFromParcel(parcel: Parcel): Staff? {
+            return Staff(
                 id = if (parcel.readInt() == 0) null else parcel.readLong(),
                 firstName = parcel.readString(),
                 lastName = parcel.readString(),
@@ -55,7 +55,7 @@ data class Staff2(
             )
         }
 
-        override fun newArray(size: Int): Array<Staff2?> {
+        override fun newArray(size: Int): Array<Staff?> {
             return arrayOfNulls(size)
         }
     }
