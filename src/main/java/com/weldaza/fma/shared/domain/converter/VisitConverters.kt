@@ -2,14 +2,14 @@ package com.weldaza.fma.shared.domain.converter
 
 import com.weldaza.fma.core.data.remote.model.AppointmentDetails
 import com.weldaza.fma.core.data.remote.model.ClassVisitDetails
-import com.weldaza.fma.core.data.remote.model.Location2
+import com.weldaza.fma.core.data.remote.model.Location
 import com.weldaza.fma.core.data.remote.model.Staff
 import com.weldaza.fma.schedule.CancellationState
 import com.weldaza.fma.schedule.ClassLimit
 import java.time.ZoneId
 
 /** The zone of a visit's location; the device's zone when the servers name none. */
-fun Location2.toDomain(): ZoneId = timeZoneId?.let(ZoneId::of) ?: ZoneId.systemDefault()
+fun Location.toDomain(): ZoneId = timeZoneId?.let(ZoneId::of) ?: ZoneId.systemDefault()
 
 fun Staff.toDomain(): ClassLimit = ClassLimit(id ?: 0L, listOfNotNull(firstName, lastName).joinToString(" "), imageUrl)
 

@@ -38,7 +38,7 @@ data class Visit(
         value = "Location",
         alternate = ["location"]
     )
-    val location: Location2? = null,
+    val location: Location? = null,
     @SerializedName(
         value = "MaskStaff",
         alternate = ["maskStaff"]
