@@ -48,7 +48,7 @@ fun createCacheSinkFactory(cache: Cache, fileSize: Long): CacheDataSinkFactory  
 
 fun createCacheDataSourceFactory(cache: Cache, upstreamFactory: DataSource.Factory, fileDataSourceFactory: FileDataSource.Factory,cacheDataSinkFactory: CacheDataSinkFactory, eventListener: CacheDataSource.EventListener? = null): CacheDataSourceFactory =
     CacheDataSourceFactory(cache, upstreamFactory, fileDataSourceFactory,  cacheDataSinkFactory,
-            2, eventListener)
+            CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR, eventListener)
 
 fun createCacheEvictor(maxBytes: Long): CacheEvictor = LeastRecentlyUsedCacheEvictor(maxBytes)
 
