@@ -58,7 +58,7 @@ class CircleBorderTransformation(
         return addCircleBorder(base, borderWidth, borderColor)
     }
 
-    override fun equals(other: kotlin.Any?): kotlin.Boolean {
+    override fun equals(other: Any?): Boolean {
         if (other is CircleBorderTransformation) {
             return other.borderWidth == this.borderWidth && other.borderColor == this.borderColor
         } else {
