@@ -8,10 +8,6 @@ public class ApiException extends Exception {
 	
 	private String errorMessage;
 
-	static {
-		System.getProperty("line.separator");
-	}
-	
 	public ApiException() {
 		
 	}
