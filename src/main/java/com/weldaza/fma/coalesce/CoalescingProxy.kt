@@ -148,7 +148,7 @@ class CoalescingProxy<T : Any, R>(
     ): R? {
         // Increase the number of awaiting callers
         val holder = getOrCreateHolder(key, tag, block)
-        var requestId = holder.requestCount.incrementAndGet()
+        val requestId = holder.requestCount.incrementAndGet()
 
         // Start the request in a non-blocking child coroutine.
         val startJob = startTaskIfNotRunning(holder, requestId)
