@@ -13,7 +13,7 @@ data class GsonParser(private val gson: Gson) : ResponseParser {
     @Throws(IOException::class)
     override fun <T : Any> parse(json: BufferedSource, type: KClass<T>): T {
         return try {
-            return gson.fromJson(json.asResponseBody().charStream(), type.java)
+            gson.fromJson(json.asResponseBody().charStream(), type.java)
         } catch (e: Exception) {
             throw ResponseParser.JsonParsingError(cause = e)
         } finally {
