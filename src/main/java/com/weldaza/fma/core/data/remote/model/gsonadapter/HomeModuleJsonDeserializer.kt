@@ -59,7 +59,7 @@ class HomeModuleJsonDeserializer : JsonDeserializer<HomeModule> {
                 )
                 else -> HomeCard.Empty
             }
-            return HomeModule(type, moduleDataJson)
+            HomeModule(type, moduleDataJson)
         } ?: HomeModule("unknown", HomeCard.Empty)
     }
 
