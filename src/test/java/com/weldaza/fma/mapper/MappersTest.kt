@@ -19,7 +19,6 @@ import com.mindbodyonline.domain.User
 import com.weldaza.fma.model.ClassSchedule
 import com.weldaza.fma.model.WapGlobalSettings
 import com.weldaza.fma.presenters.BooleanTaskCallback
-import com.weldaza.fma.presenters.BooleanTaskCallback2
 import com.weldaza.fma.presenters.ResultHandler
 import com.weldaza.fma.schedule.Pair2
 import com.weldaza.fma.schedule.VersionStatus
@@ -103,11 +102,11 @@ class MappersTest {
     }
 
     @Test
-    fun bothTaskCallbacksHandTheBooleanResultToTheirHandler() {
+    fun theTaskCallbackHandsTheBooleanResultToItsHandler() {
         val results = ArrayList<Boolean>()
         val handler = ResultHandler { results.add(it) }
         BooleanTaskCallback(handler).onTaskComplete(true)
-        BooleanTaskCallback2(handler).onTaskComplete(false)
+        BooleanTaskCallback(handler).onTaskComplete(false)
         assertEquals(listOf(true, false), results)
     }
 }
