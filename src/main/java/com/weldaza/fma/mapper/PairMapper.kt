@@ -1,10 +1,10 @@
 package com.weldaza.fma.mapper
 
 import com.weldaza.fma.core.data.remote.model.PairRemote
-import com.weldaza.fma.schedule.Pair2
+import com.weldaza.fma.schedule.ValuePair
 
-fun PairRemote.toDomain(): Pair2 {
-    return Pair2(
+fun PairRemote.toDomain(): ValuePair {
+    return ValuePair(
         key = first,
         value = second
     )

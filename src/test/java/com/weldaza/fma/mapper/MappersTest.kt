@@ -20,7 +20,7 @@ import com.weldaza.fma.model.ClassSchedule
 import com.weldaza.fma.model.WapGlobalSettings
 import com.weldaza.fma.presenters.BooleanTaskCallback
 import com.weldaza.fma.presenters.ResultHandler
-import com.weldaza.fma.schedule.Pair2
+import com.weldaza.fma.schedule.ValuePair
 import com.weldaza.fma.schedule.VersionStatus
 import com.weldaza.fma.shared.domain.params.FilterRemoteModel
 import com.weldaza.fma.shared.domain.params.IdRemoteModel
@@ -48,7 +48,7 @@ class MappersTest {
         assertEquals(RequestRemote(6, "Packs", "Package", 20, 40), RequestRemoteModel(6, "Packs", "Package", 20, 40).toRemote())
         assertEquals(ResourceRemote(7, "Studio A", "Room"), ResourceRemoteModel(7, "Studio A", "Room").toRemote())
         assertEquals(SingleValueRemote("x"), SingleValueRemoteModel("x").toRemote())
-        assertEquals(Pair2("3", "1"), PairRemote("3", "1").toDomain())
+        assertEquals(ValuePair("3", "1"), PairRemote("3", "1").toDomain())
     }
 
     @Test
