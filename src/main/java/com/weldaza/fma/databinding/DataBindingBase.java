@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.weldaza.fitbodybykrista.R;
 import com.weldaza.fma.feature.home.presentation.nextvisit.EntryListViewModel;
 
-/** The binding of the home tab's new videos module (home_new_videos); {@link HomeNewVideosBinding} binds it. */
+/** The binding of the home tab's new videos module (home_new_videos); {@link HomeNewVideosBindingImpl} binds it. */
 public abstract class DataBindingBase extends ViewDataBinding {
   @NonNull
   public final TextView newVideosTitle;
@@ -53,6 +53,6 @@ public abstract class DataBindingBase extends ViewDataBinding {
     if (attachToParent) {
       parent.addView(root);
     }
-    return new HomeNewVideosBinding(null, root);
+    return new HomeNewVideosBindingImpl(null, root);
   }
 }

@@ -20,7 +20,7 @@ import com.weldaza.fma.ui.listeners.PositionClickListener;
 
 import java.util.List;
 
-public class HomeNewVideosBinding extends DataBindingBase implements PositionClickListener.OnPositionClickListener {
+public class HomeNewVideosBindingImpl extends DataBindingBase implements PositionClickListener.OnPositionClickListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -46,10 +46,10 @@ public class HomeNewVideosBinding extends DataBindingBase implements PositionCli
     @Nullable
     private final android.view.View.OnClickListener clickListener;
 
-    public HomeNewVideosBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public HomeNewVideosBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4 , includes, viewsWithIds));
     }
-    private HomeNewVideosBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HomeNewVideosBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (android.widget.TextView) bindings[3]
                 , (RecyclerView) bindings[2]
