@@ -20,7 +20,7 @@ import com.weldaza.fma.ui.listeners.PositionClickListener;
 
 import java.util.List;
 
-public class HomeNewVideosBindingImpl extends DataBindingBase implements PositionClickListener.OnPositionClickListener {
+public class HomeNewVideosBindingImpl extends HomeNewVideosBinding implements PositionClickListener.OnPositionClickListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;

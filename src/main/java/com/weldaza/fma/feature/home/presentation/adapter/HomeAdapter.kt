@@ -13,7 +13,7 @@ import com.weldaza.fma.core.ui.recycler.binding.BindingViewHolder
 import com.weldaza.fma.core.ui.recycler.binding.ItemDiffCallback
 import com.weldaza.fma.databinding.ViewCustomMessageModuleBinding
 import com.weldaza.fma.databinding.ViewLastVisitModuleBinding
-import com.weldaza.fma.databinding.DataBindingBase as ViewNewVideosModuleBinding
+import com.weldaza.fma.databinding.HomeNewVideosBinding as ViewNewVideosModuleBinding
 import com.weldaza.fma.databinding.ViewNextVisitModuleBinding
 import com.weldaza.fma.databinding.ViewNoUpcomingVisitModuleBinding
 import com.weldaza.fma.databinding.ViewUpcomingClassesModuleBinding

@@ -15,7 +15,7 @@ import com.weldaza.fitbodybykrista.R;
 import com.weldaza.fma.feature.home.presentation.nextvisit.EntryListViewModel;
 
 /** The binding of the home tab's new videos module (home_new_videos); {@link HomeNewVideosBindingImpl} binds it. */
-public abstract class DataBindingBase extends ViewDataBinding {
+public abstract class HomeNewVideosBinding extends ViewDataBinding {
   @NonNull
   public final TextView newVideosTitle;
 
@@ -28,7 +28,7 @@ public abstract class DataBindingBase extends ViewDataBinding {
   @Nullable
   protected EntryListViewModel viewModel;
 
-  protected DataBindingBase(@Nullable DataBindingComponent bindingComponent, @NonNull View root, int localFieldCount,
+  protected HomeNewVideosBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, int localFieldCount,
       TextView newVideosTitle, RecyclerView videoList, TextView viewAll) {
     super(bindingComponent, root, localFieldCount);
     this.newVideosTitle = newVideosTitle;
@@ -48,7 +48,7 @@ public abstract class DataBindingBase extends ViewDataBinding {
   }
 
   @NonNull
-  public static DataBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+  public static HomeNewVideosBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.home_new_videos, parent, false);
     if (attachToParent) {
       parent.addView(root);
