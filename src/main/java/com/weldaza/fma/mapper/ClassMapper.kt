@@ -1,6 +1,6 @@
 package com.weldaza.fma.mapper
 
-import com.weldaza.fma.core.data.remote.model.Visit as Visit2
+import com.weldaza.fma.core.data.remote.model.Visit
 import com.weldaza.fma.feature.profile.presentation.ItemActionState
 import com.weldaza.fma.schedule.ClassCapacity
 import com.weldaza.fma.schedule.ClassItem
@@ -15,7 +15,7 @@ import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
-fun Visit2.toDomain(): ClassItem {
+fun Visit.toDomain(): ClassItem {
     val programType = ProgramType.fromString(programTypeValue)
     return ClassItem(
         type = programType,
