@@ -30,7 +30,7 @@ public class LocationInfoLoader extends BasePresenter {
 	private LocationInfoListener listener;
 	private ContactLoader infoRequest;
 	private GetLocationsRequest locationsRequest;
-	private GetLocationMBOSettingsRequest engageSettingsRequest;
+	private GetLocationMBOSettingsRequest mboSettingsRequest;
 	private Exception error;
 	private final CredentialsManager settings;
 
@@ -60,8 +60,8 @@ public class LocationInfoLoader extends BasePresenter {
 		if (infoRequest != null) {
 			infoRequest.cancel();
 		}
-		if (engageSettingsRequest != null) {
-			engageSettingsRequest.cancel();
+		if (mboSettingsRequest != null) {
+			mboSettingsRequest.cancel();
 		}
 		if (locationsRequest != null) {
 			locationsRequest.cancel();
@@ -193,14 +193,14 @@ public class LocationInfoLoader extends BasePresenter {
 	}
 
 	private void startMboSettingsRequest() {
-		if(engageSettingsRequest != null) {
-			engageSettingsRequest.cancel();
+		if(mboSettingsRequest != null) {
+			mboSettingsRequest.cancel();
 		}
 
-		engageSettingsRequest = new GetLocationMBOSettingsRequest(
+		mboSettingsRequest = new GetLocationMBOSettingsRequest(
 				this::onMboSettingsError,
 				this::onMboSettingsResponse);
-		engageSettingsRequest.execute();
+		mboSettingsRequest.execute();
 	}
 
 	private void onMboSettingsResponse(GetLocationMBOSettingsResponse response) {
