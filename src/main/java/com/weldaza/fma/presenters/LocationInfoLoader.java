@@ -173,11 +173,11 @@ public class LocationInfoLoader extends BasePresenter {
 			locationsRequest.cancel();
 		}
 
-		locationsRequest = new GetLocationsRequest(this::onSettingsError, this::onLocationsResponse);
+		locationsRequest = new GetLocationsRequest(this::onLocationsRequestError, this::onLocationsResponse);
 		locationsRequest.execute();
 	}
 
-	private void onSettingsError(VolleyError error) {
+	private void onLocationsRequestError(VolleyError error) {
 		this.error = new ApiException(error.getMessage(), this.error);
 		latch.countDown();
 	}
