@@ -267,9 +267,9 @@ public class UserConnectPresenter extends BasePresenter {
 		}
 	}
 
-	private void notifyAnonymousTo(@Nullable LocationConversionListener subsciberListener) {
-		if (subsciberListener != null) {
-			subsciberListener.validationAnonymous();
+	private void notifyAnonymousTo(@Nullable LocationConversionListener subscriberListener) {
+		if (subscriberListener != null) {
+			subscriberListener.validationAnonymous();
 		}
 	}
 
