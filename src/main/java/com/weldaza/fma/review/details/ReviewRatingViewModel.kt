@@ -17,7 +17,7 @@ class ReviewRatingViewModel : ViewModel() {
     val formattedDate = Transformations.map(ratingLiveData, ReviewDateMapper())
     val comment = Transformations.map(ratingLiveData, ReviewCommentMapper())
     val nonEmptyText = Transformations.map(ratingLiveData, NonEmptyTextMapper())
-    val formattedRating = Transformations.map(ratingLiveData, FormattedRatingMapper())
+    val formattedDateTime = Transformations.map(ratingLiveData, ReviewDateTimeMapper())
     val reviewAuthor = Transformations.map(ratingLiveData, ReviewAuthorMapper())
 
     fun setRating(rating: Review) {
@@ -48,7 +48,7 @@ class ReviewRatingViewModel : ViewModel() {
             input.text.format().takeIf { it.isNotEmpty() }
     }
 
-    private class FormattedRatingMapper : Function<Review, String?> {
+    private class ReviewDateTimeMapper : Function<Review, String?> {
         override fun apply(input: Review): String? {
             return input.date.formatDateTime()
         }
