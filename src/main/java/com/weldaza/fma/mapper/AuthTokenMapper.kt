@@ -8,8 +8,7 @@ internal fun TokenResponse.expiresIn(): Int {
     val now = System.currentTimeMillis()
     val expirationDate = accessTokenExpirationTime ?: now
     val timeUntilExpiry = expirationDate - now
-    val seconds = TimeUnit.MILLISECONDS.toSeconds(timeUntilExpiry).toInt()
-    return seconds
+    return TimeUnit.MILLISECONDS.toSeconds(timeUntilExpiry).toInt()
 }
 
 internal fun TokenResponse.toDomain(): AccessToken {

@@ -72,8 +72,7 @@ public class AddClientsToEnrollmentTask
         Calendar now = Calendar.getInstance();
         Calendar start = Calendar.getInstance();
         start.setTime(classSchedule.getStartDate());
-        Date nowDate = now.getTime();
-        final Date startDate = now.before(start) ? null : nowDate;
+        final Date startDate = now.before(start) ? null : now.getTime();
 
         startRequest(classSchedule, startDate);
     }

@@ -59,8 +59,7 @@ sealed class ContentFormat : Parcelable {
 
         object StandardCreator : Parcelable.Creator<Standard> {
             override fun createFromParcel(parcel: Parcel): Standard? {
-                val readInt = parcel.readInt()
-                return if (readInt != 0) Standard else null
+                return if (parcel.readInt() != 0) Standard else null
             }
 
             override fun newArray(size: Int): Array<Standard?> {
