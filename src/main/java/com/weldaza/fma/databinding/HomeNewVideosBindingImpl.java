@@ -106,13 +106,13 @@ public class HomeNewVideosBindingImpl extends HomeNewVideosBinding implements Po
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeLiveData((LiveData<List<VideoItemViewModel>>) object
+                return onChangeViewModelEntries((LiveData<List<VideoItemViewModel>>) object
                         , fieldId);
         }
         return false;
     }
 
-    private boolean onChangeLiveData(LiveData<List<VideoItemViewModel>> LiveData, int fieldId) {
+    private boolean onChangeViewModelEntries(LiveData<List<VideoItemViewModel>> viewModelEntries, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
