@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.weldaza.fitbodybykrista.R;
-import com.weldaza.fma.feature.home.presentation.nextvisit.EntryListViewModel;
+import com.weldaza.fma.feature.home.presentation.nextvisit.NewVideosViewModel;
 
 /** The binding of the home tab's new videos module (home_new_videos); {@link HomeNewVideosBinding} binds it. */
 public abstract class DataBindingBase extends ViewDataBinding {
@@ -26,7 +26,7 @@ public abstract class DataBindingBase extends ViewDataBinding {
   public final TextView viewAll;
 
   @Nullable
-  protected EntryListViewModel viewModel;
+  protected NewVideosViewModel viewModel;
 
   protected DataBindingBase(@Nullable DataBindingComponent bindingComponent, @NonNull View root, int localFieldCount,
       TextView newVideosTitle, RecyclerView videoList, TextView viewAll) {
@@ -36,14 +36,14 @@ public abstract class DataBindingBase extends ViewDataBinding {
     this.viewAll = viewAll;
   }
 
-  public abstract void setViewModel(@Nullable EntryListViewModel viewModel);
+  public abstract void setViewModel(@Nullable NewVideosViewModel viewModel);
 
   @Nullable
-  public EntryListViewModel getViewModel() {
+  public NewVideosViewModel getViewModel() {
     return viewModel;
   }
 
-  public void bind(@Nullable EntryListViewModel viewModel) {
+  public void bind(@Nullable NewVideosViewModel viewModel) {
     setViewModel(viewModel);
   }
 

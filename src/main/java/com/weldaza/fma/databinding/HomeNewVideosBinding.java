@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.weldaza.fitbodybykrista.R;
 import com.weldaza.fma.common.ui.binding.ListBindingAdapter;
-import com.weldaza.fma.feature.home.presentation.nextvisit.EntryListViewModel;
+import com.weldaza.fma.feature.home.presentation.nextvisit.NewVideosViewModel;
 import com.weldaza.fma.feature.home.presentation.nextvisit.VideoItemViewModel;
 import com.weldaza.fma.ui.listeners.PositionClickListener;
 
@@ -83,7 +83,7 @@ public class HomeNewVideosBinding extends DataBindingBase implements PositionCli
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (2 == variableId) {
-            setViewModel((EntryListViewModel) variable);
+            setViewModel((NewVideosViewModel) variable);
         }
         else {
             variableSet = false;
@@ -93,7 +93,7 @@ public class HomeNewVideosBinding extends DataBindingBase implements PositionCli
     }
 
     @Override
-    public void setViewModel(@Nullable EntryListViewModel viewModel) {
+    public void setViewModel(@Nullable NewVideosViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -128,7 +128,7 @@ public class HomeNewVideosBinding extends DataBindingBase implements PositionCli
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        com.weldaza.fma.feature.home.presentation.nextvisit.EntryListViewModel viewModel = this.viewModel;
+        com.weldaza.fma.feature.home.presentation.nextvisit.NewVideosViewModel viewModel = this.viewModel;
         // viewModel != null
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
@@ -145,7 +145,7 @@ public class HomeNewVideosBinding extends DataBindingBase implements PositionCli
         }
         // localize variables for thread safety
         // viewModel
-        com.weldaza.fma.feature.home.presentation.nextvisit.EntryListViewModel viewModel = this.viewModel;
+        com.weldaza.fma.feature.home.presentation.nextvisit.NewVideosViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel.entries

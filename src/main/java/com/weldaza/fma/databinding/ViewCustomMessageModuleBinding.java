@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.weldaza.fitbodybykrista.R;
-import com.weldaza.fma.feature.home.presentation.nextvisit.LabelViewModel;
+import com.weldaza.fma.feature.home.presentation.nextvisit.CustomHomeMessageViewModel;
 
 /** The binding of view_custom_message_module: bind(viewModel) shows the view model's values and hands its clicks on. */
 public final class ViewCustomMessageModuleBinding extends HomeModuleBinding {
@@ -34,7 +34,7 @@ public final class ViewCustomMessageModuleBinding extends HomeModuleBinding {
     return new ViewCustomMessageModuleBinding(root, root.findViewById(R.id.messageTitle), root.findViewById(R.id.messageBody));
   }
 
-  public void bind(@NonNull LabelViewModel viewModel) {
+  public void bind(@NonNull CustomHomeMessageViewModel viewModel) {
     unbindViewModel();
     observe(viewModel.getTitles(), messageTitle::setText);
     observe(viewModel.getSubtitles(), messageBody::setText);

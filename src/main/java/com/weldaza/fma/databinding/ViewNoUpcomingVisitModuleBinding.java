@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.weldaza.fitbodybykrista.R;
-import com.weldaza.fma.feature.home.presentation.nextvisit.DeepLinkViewModel;
+import com.weldaza.fma.feature.home.presentation.nextvisit.NoUpcomingVisitViewModel;
 
 /** The binding of view_no_upcoming_visit_module: bind(viewModel) shows the view model's values and hands its clicks on. */
 public final class ViewNoUpcomingVisitModuleBinding extends HomeModuleBinding {
@@ -30,7 +30,7 @@ public final class ViewNoUpcomingVisitModuleBinding extends HomeModuleBinding {
     return new ViewNoUpcomingVisitModuleBinding(root, root.findViewById(R.id.bookButton));
   }
 
-  public void bind(@NonNull DeepLinkViewModel viewModel) {
+  public void bind(@NonNull NoUpcomingVisitViewModel viewModel) {
     unbindViewModel();
     bookButton.setOnClickListener(v -> viewModel.publishDeepLink());
   }

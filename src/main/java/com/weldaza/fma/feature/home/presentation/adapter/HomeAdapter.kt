@@ -17,11 +17,11 @@ import com.weldaza.fma.databinding.DataBindingBase as ViewNewVideosModuleBinding
 import com.weldaza.fma.databinding.ViewNextVisitModuleBinding
 import com.weldaza.fma.databinding.ViewNoUpcomingVisitModuleBinding
 import com.weldaza.fma.databinding.ViewUpcomingClassesModuleBinding
-import com.weldaza.fma.feature.home.presentation.nextvisit.LabelViewModel as CustomHomeMessageViewModel
+import com.weldaza.fma.feature.home.presentation.nextvisit.CustomHomeMessageViewModel
 import com.weldaza.fma.feature.home.presentation.nextvisit.LastVisitViewModel
-import com.weldaza.fma.feature.home.presentation.nextvisit.EntryListViewModel as NewVideosViewModel
+import com.weldaza.fma.feature.home.presentation.nextvisit.NewVideosViewModel
 import com.weldaza.fma.feature.home.presentation.nextvisit.NextVisitViewModel
-import com.weldaza.fma.feature.home.presentation.nextvisit.DeepLinkViewModel as NoUpcomingVisitViewModel
+import com.weldaza.fma.feature.home.presentation.nextvisit.NoUpcomingVisitViewModel
 import com.weldaza.fma.feature.home.presentation.nextvisit.UpcomingClassesViewModel
 
 class HomeAdapter(private val lifecycleOwner: LifecycleOwner) :

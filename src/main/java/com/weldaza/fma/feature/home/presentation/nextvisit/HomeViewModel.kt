@@ -80,7 +80,7 @@ class HomeViewModel(
         val items = ArrayList<ViewModel>()
         for (module in modules) {
             when (module) {
-                is LastVisit.Entry -> items.add(LabelViewModel().apply { postEntity(module) })
+                is LastVisit.Entry -> items.add(CustomHomeMessageViewModel().apply { postEntity(module) })
                 is LastVisit.UpcomingClass -> items.add(nextVisit(module, items).apply {
                     setState(module.toPresentation())
                     relay(navigation, ItemRelayAlt(module, this@HomeViewModel, items))
@@ -95,7 +95,7 @@ class HomeViewModel(
                     relay(checkInResult, ResultRelayAlt(module, this@HomeViewModel, items))
                     relay(leaveWaitlistResult, FlagRelayAlt(module, this@HomeViewModel, items))
                 })
-                is LastVisit.NoUpcomingVisit -> items.add(DeepLinkViewModel(deepLinkRepository).apply {
+                is LastVisit.NoUpcomingVisit -> items.add(NoUpcomingVisitViewModel(deepLinkRepository).apply {
                     relay(deepLink, UriRelay(module, this@HomeViewModel, items))
                 })
                 is HomeItem.UpcomingClasses -> items.add(UpcomingClassesViewModel(deepLinkRepository).apply {
@@ -111,7 +111,7 @@ class HomeViewModel(
                     setEntity(module.toLastVisitState())
                     relay(actions, AltStatusRelay(module, this@HomeViewModel, items))
                 })
-                is LastVisit.VideoResult -> items.add(EntryListViewModel().apply {
+                is LastVisit.VideoResult -> items.add(NewVideosViewModel().apply {
                     setEntity(module)
                     relay(message, StringRelay(module, this@HomeViewModel, items))
                     relay(isLoading, BooleanRelay(module, this@HomeViewModel, items))

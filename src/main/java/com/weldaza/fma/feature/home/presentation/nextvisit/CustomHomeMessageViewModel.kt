@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import com.weldaza.fma.schedule.LastVisit
 
-class LabelViewModel : ViewModel() {
+class CustomHomeMessageViewModel : ViewModel() {
     private val entities = MutableLiveData<LastVisit.Entry>()
     val titles: LiveData<String> = entities.map(LastVisit.Entry::title)
     val subtitles: LiveData<String> = entities.map(LastVisit.Entry::subtitle)

@@ -9,7 +9,7 @@ import com.weldaza.fma.coalesce.MutableLiveValue
 import com.weldaza.fma.schedule.LastVisit
 import com.weldaza.fma.feature.home.presentation.mapping.toVideoEntity
 
-class EntryListViewModel : ViewModel() {
+class NewVideosViewModel : ViewModel() {
     private val entityInput = MutableLiveData<LastVisit.VideoResult>()
     private val messageSource = MediatorLiveValue<String>()
 

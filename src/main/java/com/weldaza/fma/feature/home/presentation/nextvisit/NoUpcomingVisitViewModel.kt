@@ -10,7 +10,7 @@ import com.weldaza.fma.core.data.deeplink.repository.DeepLinkRepository
  * ViewModel that manages deep link data and publishes it to observers.
  * All deep links are received from [deepLinkRepository].
  */
-class DeepLinkViewModel(private final val deepLinkRepository: DeepLinkRepository) : ViewModel() {
+class NoUpcomingVisitViewModel(private final val deepLinkRepository: DeepLinkRepository) : ViewModel() {
 
     private final val mutableDeepLink: MutableLiveValue<Uri> = MutableLiveValue<Uri>()
 
