@@ -72,27 +72,27 @@ class HomeFragment : BaseFragment() {
                 ) { viewModel.refresh(true) }
             }
         }
-        viewModel.itemRelay.handle(::open)
-        viewModel.itemRelayAlt.handle(::open)
-        viewModel.errorRelay.handle(::onCancel)
-        viewModel.resultRelay.handle {
+        viewModel.classNavigationRelay.handle(::open)
+        viewModel.visitNavigationRelay.handle(::open)
+        viewModel.cancelRelay.handle(::onCancel)
+        viewModel.checkInRelay.handle {
             showMessage(if (it is LoadResult.Error) it.error.message else getString(R.string.home_checked_in))
             viewModel.refresh(true)
         }
-        viewModel.flagRelay.handle {
+        viewModel.leaveWaitlistRelay.handle {
             showMessage(if (it is ReviewResult.Error) it.error.message else getString(R.string.home_left_waitlist))
             viewModel.refresh(true)
         }
-        viewModel.statusRelay.handle {
+        viewModel.reviewRelay.handle {
             when (it) {
                 is ReviewAction.EditReview -> startActivity(ReviewDetailsActivity.intent(requireContext(), it.review))
                 is ReviewAction.NewReview -> writeReview(it.visit)
             }
         }
-        viewModel.booleanRelay.handle { findNavController().navigate(HomeFragmentDirections.videoNav()) }
-        viewModel.stringRelay.handle { startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, it), null)) }
-        viewModel.uriRelay.handle { requireActivity().findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.book_nav }
-        viewModel.modeRelay.handle {
+        viewModel.viewAllVideosRelay.handle { findNavController().navigate(HomeFragmentDirections.videoNav()) }
+        viewModel.shareRelay.handle { startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, it), null)) }
+        viewModel.deepLinkRelay.handle { requireActivity().findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.book_nav }
+        viewModel.visitActionRelay.handle {
             when (it) {
                 is VisitAction.LiveStreamJoin -> startActivity(Intent(Intent.ACTION_VIEW, it.liveStreamUri))
                 else -> showMessage(getString(R.string.home_live_stream_unavailable))

@@ -4,5 +4,5 @@ import androidx.lifecycle.Observer
 import com.weldaza.fma.schedule.LastVisit
 
 internal class BooleanRelay(lastVisit: LastVisit, private val owner: HomeViewModel, items: ArrayList<*>) : Observer<Boolean> {
-    override fun onChanged(value: Boolean?) = owner.booleanRelay.postValue(value)
+    override fun onChanged(value: Boolean?) = owner.viewAllVideosRelay.postValue(value)
 }

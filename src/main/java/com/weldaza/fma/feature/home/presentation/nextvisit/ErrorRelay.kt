@@ -4,5 +4,5 @@ import androidx.lifecycle.Observer
 import com.weldaza.fma.schedule.LastVisit
 
 internal class ErrorRelay(lastVisit: LastVisit, private val owner: HomeViewModel, items: ArrayList<*>) : Observer<LoadRequest> {
-    override fun onChanged(value: LoadRequest?) = owner.errorRelay.postValue(value)
+    override fun onChanged(value: LoadRequest?) = owner.cancelRelay.postValue(value)
 }

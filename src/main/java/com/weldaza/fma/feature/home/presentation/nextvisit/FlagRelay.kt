@@ -4,5 +4,5 @@ import androidx.lifecycle.Observer
 import com.weldaza.fma.schedule.LastVisit
 
 internal class FlagRelay(lastVisit: LastVisit, private val owner: HomeViewModel, items: ArrayList<*>) : Observer<ReviewResult> {
-    override fun onChanged(value: ReviewResult?) = owner.flagRelay.postValue(value)
+    override fun onChanged(value: ReviewResult?) = owner.leaveWaitlistRelay.postValue(value)
 }

@@ -33,16 +33,16 @@ class HomeViewModel(
     private val cancelVisit: CancelVisitUseCase,
     private val leaveWaitlist: LeaveWaitlistUseCase
 ) : ViewModel() {
-    val itemRelay = MutableLiveData<NavigationEvent>()
-    val itemRelayAlt = MutableLiveData<NavigationEvent>()
-    val errorRelay = MutableLiveData<LoadRequest>()
-    val resultRelay = MutableLiveData<LoadResult>()
-    val flagRelay = MutableLiveData<ReviewResult>()
-    val statusRelay = MutableLiveData<ReviewAction>()
-    val booleanRelay = MutableLiveData<Boolean>()
-    val stringRelay = MutableLiveData<String>()
-    val uriRelay = MutableLiveData<Uri>()
-    val modeRelay = MutableLiveData<VisitAction>()
+    val classNavigationRelay = MutableLiveData<NavigationEvent>()
+    val visitNavigationRelay = MutableLiveData<NavigationEvent>()
+    val cancelRelay = MutableLiveData<LoadRequest>()
+    val checkInRelay = MutableLiveData<LoadResult>()
+    val leaveWaitlistRelay = MutableLiveData<ReviewResult>()
+    val reviewRelay = MutableLiveData<ReviewAction>()
+    val viewAllVideosRelay = MutableLiveData<Boolean>()
+    val shareRelay = MutableLiveData<String>()
+    val deepLinkRelay = MutableLiveData<Uri>()
+    val visitActionRelay = MutableLiveData<VisitAction>()
 
     private val modulesValue = MutableLiveData<List<ViewModel>>()
     val modules: LiveData<List<ViewModel>> = modulesValue

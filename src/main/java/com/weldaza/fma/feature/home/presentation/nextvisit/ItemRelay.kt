@@ -4,5 +4,5 @@ import androidx.lifecycle.Observer
 import com.weldaza.fma.schedule.LastVisit
 
 internal class ItemRelay(lastVisit: LastVisit, private val owner: HomeViewModel, items: ArrayList<*>) : Observer<NavigationEvent> {
-    override fun onChanged(value: NavigationEvent?) = owner.itemRelay.postValue(value)
+    override fun onChanged(value: NavigationEvent?) = owner.classNavigationRelay.postValue(value)
 }

@@ -4,5 +4,5 @@ import androidx.lifecycle.Observer
 import com.weldaza.fma.schedule.LastVisit
 
 internal class ModeRelay(lastVisit: LastVisit, private val owner: HomeViewModel, items: ArrayList<*>) : Observer<VisitAction> {
-    override fun onChanged(value: VisitAction?) = owner.modeRelay.postValue(value)
+    override fun onChanged(value: VisitAction?) = owner.visitActionRelay.postValue(value)
 }

@@ -4,5 +4,5 @@ import androidx.lifecycle.Observer
 import com.weldaza.fma.schedule.LastVisit
 
 internal class ResultRelayAlt(lastVisit: LastVisit, private val owner: HomeViewModel, items: ArrayList<*>) : Observer<LoadResult> {
-    override fun onChanged(value: LoadResult?) = owner.resultRelay.postValue(value)
+    override fun onChanged(value: LoadResult?) = owner.checkInRelay.postValue(value)
 }

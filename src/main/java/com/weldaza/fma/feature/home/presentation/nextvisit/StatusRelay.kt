@@ -4,5 +4,5 @@ import androidx.lifecycle.Observer
 import com.weldaza.fma.schedule.LastVisit
 
 internal class StatusRelay(lastVisit: LastVisit, private val owner: HomeViewModel, items: ArrayList<*>) : Observer<ReviewAction> {
-    override fun onChanged(value: ReviewAction?) = owner.statusRelay.postValue(value)
+    override fun onChanged(value: ReviewAction?) = owner.reviewRelay.postValue(value)
 }

@@ -4,5 +4,5 @@ import androidx.lifecycle.Observer
 import com.weldaza.fma.schedule.LastVisit
 
 internal class StringRelay(lastVisit: LastVisit, private val owner: HomeViewModel, items: ArrayList<*>) : Observer<String> {
-    override fun onChanged(value: String?) = owner.stringRelay.postValue(value)
+    override fun onChanged(value: String?) = owner.shareRelay.postValue(value)
 }

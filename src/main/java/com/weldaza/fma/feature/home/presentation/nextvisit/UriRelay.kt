@@ -5,5 +5,5 @@ import androidx.lifecycle.Observer
 import com.weldaza.fma.schedule.LastVisit
 
 internal class UriRelay(lastVisit: LastVisit, private val owner: HomeViewModel, items: ArrayList<*>) : Observer<Uri> {
-    override fun onChanged(value: Uri?) = owner.uriRelay.postValue(value)
+    override fun onChanged(value: Uri?) = owner.deepLinkRelay.postValue(value)
 }
