@@ -26,12 +26,12 @@ import com.weldaza.fma.feature.common.view.bindErrorMessage
 import com.weldaza.fma.feature.home.domain.usecase.ReviewVisitUseCase
 import com.weldaza.fma.feature.home.presentation.adapter.HomeAdapter
 import com.weldaza.fma.feature.home.presentation.nextvisit.HomeViewModel
-import com.weldaza.fma.feature.home.presentation.nextvisit.LoadRequest
-import com.weldaza.fma.feature.home.presentation.nextvisit.LoadResult
+import com.weldaza.fma.feature.home.presentation.nextvisit.CancelState
+import com.weldaza.fma.feature.home.presentation.nextvisit.CheckInResult
 import com.weldaza.fma.feature.home.presentation.nextvisit.NavigationEvent
 import com.weldaza.fma.feature.home.presentation.nextvisit.NextVisitViewModel
 import com.weldaza.fma.feature.home.presentation.nextvisit.ReviewAction
-import com.weldaza.fma.feature.home.presentation.nextvisit.ReviewResult
+import com.weldaza.fma.feature.home.presentation.nextvisit.LeaveWaitlistResult
 import com.weldaza.fma.feature.home.presentation.nextvisit.VisitAction
 import com.weldaza.fma.review.details.ReviewDetailsActivity
 import com.weldaza.fma.schedule.ClassItem
@@ -76,11 +76,11 @@ class HomeFragment : BaseFragment() {
         viewModel.visitNavigationRelay.handle(::open)
         viewModel.cancelRelay.handle(::onCancel)
         viewModel.checkInRelay.handle {
-            showMessage(if (it is LoadResult.Error) it.error.message else getString(R.string.home_checked_in))
+            showMessage(if (it is CheckInResult.Error) it.error.message else getString(R.string.home_checked_in))
             viewModel.refresh(true)
         }
         viewModel.leaveWaitlistRelay.handle {
-            showMessage(if (it is ReviewResult.Error) it.error.message else getString(R.string.home_left_waitlist))
+            showMessage(if (it is LeaveWaitlistResult.Error) it.error.message else getString(R.string.home_left_waitlist))
             viewModel.refresh(true)
         }
         viewModel.reviewRelay.handle {
@@ -133,15 +133,15 @@ class HomeFragment : BaseFragment() {
     )
 
     /** A cancel asked for is confirmed (warning when late); its outcome shows and the modules reload. */
-    private fun onCancel(request: LoadRequest) {
+    private fun onCancel(request: CancelState) {
         val nextVisit = viewModel.modules.value?.filterIsInstance<NextVisitViewModel>()?.firstOrNull() ?: return
         when (request) {
-            is LoadRequest.Requested -> AlertDialog.Builder(requireContext())
+            is CancelState.Requested -> AlertDialog.Builder(requireContext())
                 .setMessage(if (request.isLate) R.string.class_late_cancel_warning_msg else R.string.home_cancel_confirm)
                 .setPositiveButton(R.string.class_cancel) { _, _ -> lateCancel = request.isLate; nextVisit.cancel(request.isLate) }
                 .setNegativeButton(R.string.dialog_not_now, null).show()
-            is LoadRequest.Error -> showMessage(request.error.message)
-            LoadRequest.Idle -> {
+            is CancelState.Error -> showMessage(request.error.message)
+            CancelState.Idle -> {
                 showMessage(getString(if (lateCancel) R.string.class_cancelled_late else R.string.class_cancelled))
                 viewModel.refresh(true)
             }

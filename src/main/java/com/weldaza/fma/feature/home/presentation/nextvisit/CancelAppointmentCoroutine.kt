@@ -20,7 +20,7 @@ internal class CancelAppointmentCoroutine(
                     "isLateCancel" to isLateCancellation.toString()
                 ))
 
-                viewModel.cancelResult.postValue(LoadRequest.Idle)
+                viewModel.cancelResult.postValue(CancelState.Idle)
             }
             is Resource.CallFailure -> {
 
@@ -32,7 +32,7 @@ internal class CancelAppointmentCoroutine(
                     "errorMessage" to cancelResource.error.message.toString()
                 ))
 
-                viewModel.cancelResult.postValue(LoadRequest.Error(cancelResource.error))
+                viewModel.cancelResult.postValue(CancelState.Error(cancelResource.error))
             }
             else -> {}
         }

@@ -20,7 +20,7 @@ internal class CancelClassCoroutine (
                     "isLateCancel" to isLateCancellation.toString()
                 ))
 
-                viewModel.cancelResult.postValue(LoadRequest.Idle)
+                viewModel.cancelResult.postValue(CancelState.Idle)
             }
             is Resource.CallFailure -> {
                 viewModel.reportClassCancel(isLateCancellation, CancelOutcome.failure())
@@ -31,7 +31,7 @@ internal class CancelClassCoroutine (
                     "errorMessage" to cancelResource.error.message.toString()
                 ))
 
-                viewModel.cancelResult.postValue(LoadRequest.Error(cancelResource.error))
+                viewModel.cancelResult.postValue(CancelState.Error(cancelResource.error))
             }
             else -> {}
         }

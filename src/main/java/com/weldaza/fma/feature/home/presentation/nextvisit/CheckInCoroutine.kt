@@ -19,11 +19,11 @@ internal class CheckInCoroutine(private val state: NextVisitState, private val v
             viewModel.checkInStatus = OperationStatus.success()
             Analytics.getInstance().trackEvent("SignInToClass", mapOf("classID" to state.instanceId.toString()))
             viewModel.checkedIn.postValue(true)
-            viewModel.checkInResult.postValue(LoadResult.Empty)
+            viewModel.checkInResult.postValue(CheckInResult.Empty)
         } else if (response is Resource.CallFailure) {
             viewModel.checkInStatus = OperationStatus.failure()
             Analytics.getInstance().trackEvent("SignInToClass", mapOf("classID" to state.instanceId.toString(), "errorMessage" to response.error.message.toString()))
-            viewModel.checkInResult.postValue(LoadResult.Error(response.error))
+            viewModel.checkInResult.postValue(CheckInResult.Error(response.error))
         }
         viewModel.checkInLoading.postValue(false)
     }

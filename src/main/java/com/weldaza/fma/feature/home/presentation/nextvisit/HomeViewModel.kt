@@ -35,9 +35,9 @@ class HomeViewModel(
 ) : ViewModel() {
     val classNavigationRelay = MutableLiveData<NavigationEvent>()
     val visitNavigationRelay = MutableLiveData<NavigationEvent>()
-    val cancelRelay = MutableLiveData<LoadRequest>()
-    val checkInRelay = MutableLiveData<LoadResult>()
-    val leaveWaitlistRelay = MutableLiveData<ReviewResult>()
+    val cancelRelay = MutableLiveData<CancelState>()
+    val checkInRelay = MutableLiveData<CheckInResult>()
+    val leaveWaitlistRelay = MutableLiveData<LeaveWaitlistResult>()
     val reviewRelay = MutableLiveData<ReviewAction>()
     val viewAllVideosRelay = MutableLiveData<Boolean>()
     val shareRelay = MutableLiveData<String>()

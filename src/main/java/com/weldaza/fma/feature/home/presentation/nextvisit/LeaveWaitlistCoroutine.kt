@@ -14,11 +14,11 @@ internal class LeaveWaitlistCoroutine(private val waitlistId: Long, private val 
         if (value is Resource.CallSuccess) {
             viewModel.waitlistStatus = OperationStatus.success()
             Analytics.getInstance().trackEvent("RemoveWaitlist", mapOf("classID" to state.instanceId.toString(), "waitlistEntryID" to waitlistId.toString()))
-            viewModel.leaveWaitlistResult.postValue(ReviewResult.Idle)
+            viewModel.leaveWaitlistResult.postValue(LeaveWaitlistResult.Idle)
         } else if (value is Resource.CallFailure) {
             viewModel.waitlistStatus = OperationStatus.failure()
             Analytics.getInstance().trackEvent("RemoveWaitlist", mapOf("classID" to state.instanceId.toString(), "waitlistEntryID" to waitlistId.toString(), "errorMessage" to value.error.message.toString()))
-            viewModel.leaveWaitlistResult.postValue(ReviewResult.Error(value.error))
+            viewModel.leaveWaitlistResult.postValue(LeaveWaitlistResult.Error(value.error))
         }
     }
 }

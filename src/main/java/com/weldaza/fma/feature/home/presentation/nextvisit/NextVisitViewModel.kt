@@ -39,13 +39,13 @@ class NextVisitViewModel(
     private val stateInput = MutableLiveData<NextVisitState>()
     val state: LiveData<NextVisitState> = stateInput
 
-    val cancelResult = MutableLiveData<LoadRequest>()
+    val cancelResult = MutableLiveData<CancelState>()
     val inProgress = MutableLiveData<Boolean>()
     val checkedIn = MutableLiveData<Boolean>()
     val checkInLoading = MutableLiveData<Boolean>()
-    val checkInResult = MutableLiveData<LoadResult>()
+    val checkInResult = MutableLiveData<CheckInResult>()
     val leftWaitlist = MutableLiveData<Boolean>()
-    val leaveWaitlistResult = MutableLiveData<ReviewResult>()
+    val leaveWaitlistResult = MutableLiveData<LeaveWaitlistResult>()
     var checkInStatus: OperationStatus? = null
     var waitlistStatus: OperationStatus? = null
 
@@ -127,7 +127,7 @@ class NextVisitViewModel(
 
     /** Asks to cancel: the view confirms, warning when it would count as late. */
     fun requestCancel() {
-        cancelResult.value = LoadRequest.Requested(state.value?.cancellationState == CancellationPolicy.LATE_CANCELLABLE)
+        cancelResult.value = CancelState.Requested(state.value?.cancellationState == CancellationPolicy.LATE_CANCELLABLE)
     }
 
     fun cancel(isLate: Boolean) {
