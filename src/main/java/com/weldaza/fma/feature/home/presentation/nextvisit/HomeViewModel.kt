@@ -83,38 +83,38 @@ class HomeViewModel(
                 is LastVisit.Entry -> items.add(CustomHomeMessageViewModel().apply { postEntity(module) })
                 is LastVisit.UpcomingClass -> items.add(nextVisit(module, items).apply {
                     setState(module.toPresentation())
-                    relay(navigation, ItemRelayAlt(module, this@HomeViewModel, items))
-                    relay(cancelResult, ErrorRelay(module, this@HomeViewModel, items))
-                    relay(checkInResult, ResultRelay(module, this@HomeViewModel, items))
-                    relay(leaveWaitlistResult, FlagRelay(module, this@HomeViewModel, items))
+                    relay(navigation, NextClassNavigationRelay(module, this@HomeViewModel, items))
+                    relay(cancelResult, NextClassCancelRelay(module, this@HomeViewModel, items))
+                    relay(checkInResult, NextClassCheckInRelay(module, this@HomeViewModel, items))
+                    relay(leaveWaitlistResult, NextClassLeaveWaitlistRelay(module, this@HomeViewModel, items))
                 })
                 is LastVisit.UpcomingAppointment -> items.add(nextVisit(module, items).apply {
                     setState(module.toPresentation())
-                    relay(navigation, ItemRelayOther(module, this@HomeViewModel, items))
-                    relay(cancelResult, ErrorRelayAlt(module, this@HomeViewModel, items))
-                    relay(checkInResult, ResultRelayAlt(module, this@HomeViewModel, items))
-                    relay(leaveWaitlistResult, FlagRelayAlt(module, this@HomeViewModel, items))
+                    relay(navigation, NextAppointmentNavigationRelay(module, this@HomeViewModel, items))
+                    relay(cancelResult, NextAppointmentCancelRelay(module, this@HomeViewModel, items))
+                    relay(checkInResult, NextAppointmentCheckInRelay(module, this@HomeViewModel, items))
+                    relay(leaveWaitlistResult, NextAppointmentLeaveWaitlistRelay(module, this@HomeViewModel, items))
                 })
                 is LastVisit.NoUpcomingVisit -> items.add(NoUpcomingVisitViewModel(deepLinkRepository).apply {
-                    relay(deepLink, UriRelay(module, this@HomeViewModel, items))
+                    relay(deepLink, DeepLinkRelay(module, this@HomeViewModel, items))
                 })
                 is HomeItem.UpcomingClasses -> items.add(UpcomingClassesViewModel(deepLinkRepository).apply {
                     setUpcomingClasses(module)
-                    relay(navigation, ItemRelay(module, this@HomeViewModel, items))
-                    relay(deepLink, UriRelay(module, this@HomeViewModel, items))
+                    relay(navigation, ClassNavigationRelay(module, this@HomeViewModel, items))
+                    relay(deepLink, DeepLinkRelay(module, this@HomeViewModel, items))
                 })
                 is LastVisit.Class -> items.add(LastVisitViewModel(getGymSettings).apply {
                     setEntity(module.toLastVisitState())
-                    relay(actions, StatusRelay(module, this@HomeViewModel, items))
+                    relay(actions, LastClassReviewRelay(module, this@HomeViewModel, items))
                 })
                 is LastVisit.Appointment -> items.add(LastVisitViewModel(getGymSettings).apply {
                     setEntity(module.toLastVisitState())
-                    relay(actions, AltStatusRelay(module, this@HomeViewModel, items))
+                    relay(actions, LastAppointmentReviewRelay(module, this@HomeViewModel, items))
                 })
                 is LastVisit.VideoResult -> items.add(NewVideosViewModel().apply {
                     setEntity(module)
-                    relay(message, StringRelay(module, this@HomeViewModel, items))
-                    relay(isLoading, BooleanRelay(module, this@HomeViewModel, items))
+                    relay(message, ShareRelay(module, this@HomeViewModel, items))
+                    relay(isLoading, ViewAllVideosRelay(module, this@HomeViewModel, items))
                 })
             }
         }
@@ -122,7 +122,7 @@ class HomeViewModel(
     }
 
     private fun nextVisit(module: LastVisit, items: ArrayList<*>) = NextVisitViewModel(checkIn, cancelVisit, leaveWaitlist).apply {
-        relay(actions, ModeRelay(module, this@HomeViewModel, items))
+        relay(actions, VisitActionRelay(module, this@HomeViewModel, items))
     }
 
     private fun <T> relay(source: LiveData<T>, observer: Observer<T>) {

@@ -3,6 +3,6 @@ package com.weldaza.fma.feature.home.presentation.nextvisit
 import androidx.lifecycle.Observer
 import com.weldaza.fma.schedule.LastVisit
 
-internal class BooleanRelay(lastVisit: LastVisit, private val owner: HomeViewModel, items: ArrayList<*>) : Observer<Boolean> {
+internal class ViewAllVideosRelay(lastVisit: LastVisit, private val owner: HomeViewModel, items: ArrayList<*>) : Observer<Boolean> {
     override fun onChanged(value: Boolean?) = owner.viewAllVideosRelay.postValue(value)
 }

@@ -3,6 +3,6 @@ package com.weldaza.fma.feature.home.presentation.nextvisit
 import androidx.lifecycle.Observer
 import com.weldaza.fma.schedule.LastVisit
 
-internal class ErrorRelayAlt(lastVisit: LastVisit, private val owner: HomeViewModel, items: ArrayList<*>) : Observer<CancelState> {
+internal class NextClassCancelRelay(lastVisit: LastVisit, private val owner: HomeViewModel, items: ArrayList<*>) : Observer<CancelState> {
     override fun onChanged(value: CancelState?) = owner.cancelRelay.postValue(value)
 }
