@@ -60,8 +60,8 @@ class NextVisitViewModel(
     val date: LiveData<String?> = Transformations.map(state, FormatDateMapper())
     val time: LiveData<String?> = Transformations.map(state, FormatTimeMapper())
     val isCancellable: LiveData<Boolean> = Transformations.map(state, IsCancellableMapper())
-    val isWaitlisted: LiveData<Boolean> = Transformations.map(state, IsClassVisitMapper())
-    val waitlistPosition: LiveData<Int?> = Transformations.map(state, ExtractClassCountMapper())
+    val isWaitlisted: LiveData<Boolean> = Transformations.map(state, IsWaitlistedMapper())
+    val waitlistPosition: LiveData<Int?> = Transformations.map(state, ExtractWaitlistPositionMapper())
 
     val canCheckIn = MediatorLiveData<Boolean>()
     val isCheckedIn = MediatorLiveData<Boolean>()
@@ -135,7 +135,7 @@ class NextVisitViewModel(
         val isClass = state.visitType != ReservationType.APPOINTMENT
         viewModelScope.launch {
             flow { emit(cancelVisit(state)) }.asResourceFlow()
-                .onStart(if (isClass) CancelClassSuccessCoroutine(this@NextVisitViewModel, isLate) else CancelAppointmentSuccessCoroutine(this@NextVisitViewModel, isLate))
+                .onStart(if (isClass) CancelClassStartCoroutine(this@NextVisitViewModel, isLate) else CancelAppointmentStartCoroutine(this@NextVisitViewModel, isLate))
                 .catch(if (isClass) CancelClassErrorCoroutine(this@NextVisitViewModel, isLate) else CancelAppointmentErrorCoroutine(this@NextVisitViewModel, isLate))
                 .collect(if (isClass) CancelClassCoroutine(state, this@NextVisitViewModel, isLate) else CancelAppointmentCoroutine(state, this@NextVisitViewModel, isLate))
         }
@@ -146,8 +146,8 @@ class NextVisitViewModel(
         val waitlistId = (state.enrollmentState as? EnrollmentStatus.Waitlisted)?.waitlistId ?: return
         viewModelScope.launch {
             flow { emit(leaveWaitlist(waitlistId)) }.asResourceFlow()
-                .onStart(LeaveWaitlistSuccessCoroutine(state, this@NextVisitViewModel))
-                .onCompletion(LeaveWaitlistErrorCoroutine(state, this@NextVisitViewModel))
+                .onStart(LeaveWaitlistStartCoroutine(state, this@NextVisitViewModel))
+                .onCompletion(LeaveWaitlistCompletionCoroutine(state, this@NextVisitViewModel))
                 .collect(LeaveWaitlistCoroutine(waitlistId, state, this@NextVisitViewModel))
         }
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Posts false to the view model's leave-waitlist flag.
  */
-internal class LeaveWaitlistErrorCoroutine(private val state: NextVisitState, private val viewModel: NextVisitViewModel) : suspend (FlowCollector<Resource<Boolean>>, Throwable?) -> Unit {
+internal class LeaveWaitlistCompletionCoroutine(private val state: NextVisitState, private val viewModel: NextVisitViewModel) : suspend (FlowCollector<Resource<Boolean>>, Throwable?) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<Resource<Boolean>>, throwable: Throwable?) {
         viewModel.leftWaitlist.postValue(false)

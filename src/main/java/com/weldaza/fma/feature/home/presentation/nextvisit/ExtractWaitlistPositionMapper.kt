@@ -4,7 +4,7 @@ import androidx.arch.core.util.Function
 import com.weldaza.fma.feature.home.presentation.EnrollmentStatus
 import com.weldaza.fma.feature.home.presentation.NextVisitState
 
-class ExtractClassCountMapper : Function<NextVisitState, Int?> {
+class ExtractWaitlistPositionMapper : Function<NextVisitState, Int?> {
     override fun apply(nextVisitState: NextVisitState): Int? {
         val waitlistedState =
             nextVisitState.enrollmentState as? EnrollmentStatus.Waitlisted

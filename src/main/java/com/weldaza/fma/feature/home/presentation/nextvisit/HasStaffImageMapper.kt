@@ -1,11 +1,10 @@
 package com.weldaza.fma.feature.home.presentation.nextvisit
 
 import androidx.arch.core.util.Function
-import com.weldaza.fma.feature.home.presentation.EnrollmentStatus
 import com.weldaza.fma.feature.home.presentation.NextVisitState
 
-class IsClassVisitMapper : Function<NextVisitState, Boolean> {
+class HasStaffImageMapper : Function<NextVisitState, Boolean> {
     override fun apply(nextVisitState: NextVisitState): Boolean {
-        return nextVisitState.enrollmentState is EnrollmentStatus.Waitlisted
+        return !nextVisitState.staffImageUrl.isNullOrEmpty()
     }
 }

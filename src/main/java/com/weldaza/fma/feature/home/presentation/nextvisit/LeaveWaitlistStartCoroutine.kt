@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Posts true to the view model's leave-waitlist flag.
  */
-internal class LeaveWaitlistSuccessCoroutine(private val state: NextVisitState, private val viewModel: NextVisitViewModel) : suspend (FlowCollector<Resource<Boolean>>) -> Unit {
+internal class LeaveWaitlistStartCoroutine(private val state: NextVisitState, private val viewModel: NextVisitViewModel) : suspend (FlowCollector<Resource<Boolean>>) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<Resource<Boolean>>) {
         viewModel.leftWaitlist.postValue(true)

@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.home.presentation.nextvisit
 import kotlinx.coroutines.flow.FlowCollector
 import com.weldaza.fma.coalesce.Resource
 
-internal class CancelClassSuccessCoroutine(
+internal class CancelAppointmentStartCoroutine(
     private val viewModel: NextVisitViewModel,
     private val isLateCancellation: Boolean
 ) : suspend (FlowCollector<Resource<Boolean>>) -> Unit {
