@@ -132,7 +132,7 @@ public class HomeNewVideosBinding extends DataBindingBase implements PositionCli
         // viewModel != null
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.showLoading();
+            viewModel.onViewAllClicked();
         }
     }
 

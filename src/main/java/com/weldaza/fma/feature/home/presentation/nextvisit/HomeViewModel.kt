@@ -114,7 +114,7 @@ class HomeViewModel(
                 is LastVisit.VideoResult -> items.add(NewVideosViewModel().apply {
                     setEntity(module)
                     relay(message, ShareRelay(module, this@HomeViewModel, items))
-                    relay(isLoading, ViewAllVideosRelay(module, this@HomeViewModel, items))
+                    relay(viewAllClicks, ViewAllVideosRelay(module, this@HomeViewModel, items))
                 })
             }
         }

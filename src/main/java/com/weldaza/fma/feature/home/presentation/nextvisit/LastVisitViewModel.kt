@@ -27,7 +27,7 @@ class LastVisitViewModel(
 
     val canReview = MediatorLiveData<Boolean>()
 
-    val hasNote = entity.map { !it.staffImageUrl.isNullOrEmpty() }
+    val hasStaffImage = entity.map { !it.staffImageUrl.isNullOrEmpty() }
 
     val reviewedBeforeEnabled = MediatorLiveData<Boolean>()
 

@@ -10,6 +10,6 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class LeaveWaitlistCompletionCoroutine(private val state: NextVisitState, private val viewModel: NextVisitViewModel) : suspend (FlowCollector<Resource<Boolean>>, Throwable?) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<Resource<Boolean>>, throwable: Throwable?) {
-        viewModel.leftWaitlist.postValue(false)
+        viewModel.leavingWaitlist.postValue(false)
     }
 }

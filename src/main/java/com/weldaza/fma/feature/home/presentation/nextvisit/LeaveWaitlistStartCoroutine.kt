@@ -10,6 +10,6 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class LeaveWaitlistStartCoroutine(private val state: NextVisitState, private val viewModel: NextVisitViewModel) : suspend (FlowCollector<Resource<Boolean>>) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<Resource<Boolean>>) {
-        viewModel.leftWaitlist.postValue(true)
+        viewModel.leavingWaitlist.postValue(true)
     }
 }

@@ -24,15 +24,15 @@ class NewVideosViewModel : ViewModel() {
             }
         }
     }
-    private val loading = MutableLiveValue<Boolean>()
-    val isLoading: LiveData<Boolean> = loading
+    private val viewAllEvent = MutableLiveValue<Boolean>()
+    val viewAllClicks: LiveData<Boolean> = viewAllEvent
     val message: LiveData<String> = messageSource
 
     fun setEntity(entity: LastVisit.VideoResult) {
         entityInput.postValue(entity)
     }
 
-    fun showLoading() {
-        loading.postValue(true)
+    fun onViewAllClicked() {
+        viewAllEvent.postValue(true)
     }
 }

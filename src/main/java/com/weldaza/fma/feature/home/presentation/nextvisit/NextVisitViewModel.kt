@@ -44,7 +44,7 @@ class NextVisitViewModel(
     val checkedIn = MutableLiveData<Boolean>()
     val checkInLoading = MutableLiveData<Boolean>()
     val checkInResult = MutableLiveData<CheckInResult>()
-    val leftWaitlist = MutableLiveData<Boolean>()
+    val leavingWaitlist = MutableLiveData<Boolean>()
     val leaveWaitlistResult = MutableLiveData<LeaveWaitlistResult>()
     var checkInStatus: OperationStatus? = null
     var waitlistStatus: OperationStatus? = null
