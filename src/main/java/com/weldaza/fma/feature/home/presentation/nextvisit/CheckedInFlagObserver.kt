@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Observer that stores the "checked in with action" flag and
  * recomputes whether the class is checked in.
  */
-internal class CheckedInFlagObserver(private final val liveData: MediatorLiveData<Boolean>, private final val checkedInWithAction: AtomicReference<Boolean?>, private final val isClassCheckedIn: IsClassCheckedInLambda) : Observer<Boolean> {
+internal class CheckedInFlagObserver(private val liveData: MediatorLiveData<Boolean>, private val checkedInWithAction: AtomicReference<Boolean?>, private val isClassCheckedIn: IsClassCheckedInLambda) : Observer<Boolean> {
 
     override fun onChanged(value: Boolean) {
         checkedInWithAction.set(value)

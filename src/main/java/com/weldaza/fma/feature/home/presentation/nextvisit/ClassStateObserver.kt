@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * Observer that tracks class-related state when the next visit changes.
  */
-internal class ClassStateObserver(private final val liveData: MediatorLiveData<Boolean>, private final val isClass: AtomicReference<Boolean?>, private final val alreadyCheckedIn: AtomicReference<Boolean?>, private final val isClassCheckedIn: IsClassCheckedInLambda) : Observer<NextVisitState> {
+internal class ClassStateObserver(private val liveData: MediatorLiveData<Boolean>, private val isClass: AtomicReference<Boolean?>, private val alreadyCheckedIn: AtomicReference<Boolean?>, private val isClassCheckedIn: IsClassCheckedInLambda) : Observer<NextVisitState> {
 
     override fun onChanged(value: NextVisitState) {
         this.isClass.set(value.visitType == ReservationType.CLASS)

@@ -10,9 +10,9 @@ import com.weldaza.fma.core.data.deeplink.repository.DeepLinkRepository
  * ViewModel that manages deep link data and publishes it to observers.
  * All deep links are received from [deepLinkRepository].
  */
-class NoUpcomingVisitViewModel(private final val deepLinkRepository: DeepLinkRepository) : ViewModel() {
+class NoUpcomingVisitViewModel(private val deepLinkRepository: DeepLinkRepository) : ViewModel() {
 
-    private final val mutableDeepLink: MutableLiveValue<Uri> = MutableLiveValue<Uri>()
+    private val mutableDeepLink: MutableLiveValue<Uri> = MutableLiveValue<Uri>()
 
     /** Deep link observed by the UI. */
     val deepLink: LiveData<Uri> = mutableDeepLink

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * Picks the label of the primary action from the current visit flags.
  */
-internal class PrimaryActionLabelLambda(private final val primaryActionActive: AtomicReference<Boolean?>, private final val isClass: AtomicReference<Boolean?>, private final val isLiveStream: AtomicReference<Boolean?>, private final val checkedIn: AtomicReference<Boolean?>, private final val checkInWindowActive: AtomicReference<Boolean?>) : Function0<Int> {
+internal class PrimaryActionLabelLambda(private val primaryActionActive: AtomicReference<Boolean?>, private val isClass: AtomicReference<Boolean?>, private val isLiveStream: AtomicReference<Boolean?>, private val checkedIn: AtomicReference<Boolean?>, private val checkInWindowActive: AtomicReference<Boolean?>) : Function0<Int> {
 
     /**
      * Calculates the appropriate primary action label based on current state.
@@ -25,6 +25,6 @@ internal class PrimaryActionLabelLambda(private final val primaryActionActive: A
             R.string.class_check_in
         } else {
             R.string.view_details
-        };
+        }
     }
 }
