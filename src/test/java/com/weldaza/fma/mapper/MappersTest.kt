@@ -13,7 +13,7 @@ import com.weldaza.fma.core.data.remote.model.GymLiveEdit
 import com.weldaza.fma.core.data.remote.model.PairRemote
 import com.weldaza.fma.core.data.remote.model.ResponseError
 import com.weldaza.fma.core.data.remote.model.gsonadapter.GymLiveEditAdapter
-import com.weldaza.fma.feature.home.presentation.nextvisit.MappedFlow
+import com.weldaza.fma.feature.home.presentation.nextvisit.LocationNameFlow
 import com.mindbodyonline.domain.TokenModel
 import com.mindbodyonline.domain.User
 import com.weldaza.fma.model.ClassSchedule
@@ -87,7 +87,7 @@ class MappersTest {
     @Test
     fun theSelectedLocationsFlowGivesTheirNames() = runBlocking {
         val locations = flowOf(SelectedLocation(5721, 1, "Downtown"), SelectedLocation(5721, 2, "Northside"))
-        assertEquals(listOf("Downtown", "Northside"), MappedFlow(locations).toList())
+        assertEquals(listOf("Downtown", "Northside"), LocationNameFlow(locations).toList())
     }
 
     @Test

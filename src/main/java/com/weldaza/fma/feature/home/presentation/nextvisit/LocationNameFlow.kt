@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // Emits the name of every location coming from the source flow.
 @OptIn(InternalCoroutinesApi::class)
-class MappedFlow(private val source: Flow<SelectedLocation>) : Flow<String> {
+class LocationNameFlow(private val source: Flow<SelectedLocation>) : Flow<String> {
     override suspend fun collect(
         collector: FlowCollector<String>
-    ) = source.collect(MappedFlowCollector(collector))
+    ) = source.collect(LocationNameCollector(collector))
 }
