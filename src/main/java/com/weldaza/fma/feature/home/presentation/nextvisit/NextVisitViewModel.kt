@@ -39,13 +39,13 @@ class NextVisitViewModel(
     private val stateInput = MutableLiveData<NextVisitState>()
     val state: LiveData<NextVisitState> = stateInput
 
-    val cancelResult = MutableLiveData<LoadRequest>()
+    val cancelResult = MutableLiveData<CancelState>()
     val inProgress = MutableLiveData<Boolean>()
     val checkedIn = MutableLiveData<Boolean>()
     val checkInLoading = MutableLiveData<Boolean>()
-    val checkInResult = MutableLiveData<LoadResult>()
-    val leftWaitlist = MutableLiveData<Boolean>()
-    val leaveWaitlistResult = MutableLiveData<ReviewResult>()
+    val checkInResult = MutableLiveData<CheckInResult>()
+    val leavingWaitlist = MutableLiveData<Boolean>()
+    val leaveWaitlistResult = MutableLiveData<LeaveWaitlistResult>()
     var checkInStatus: OperationStatus? = null
     var waitlistStatus: OperationStatus? = null
 
@@ -60,8 +60,8 @@ class NextVisitViewModel(
     val date: LiveData<String?> = Transformations.map(state, FormatDateMapper())
     val time: LiveData<String?> = Transformations.map(state, FormatTimeMapper())
     val isCancellable: LiveData<Boolean> = Transformations.map(state, IsCancellableMapper())
-    val isWaitlisted: LiveData<Boolean> = Transformations.map(state, IsClassVisitMapper())
-    val waitlistPosition: LiveData<Int?> = Transformations.map(state, ExtractClassCountMapper())
+    val isWaitlisted: LiveData<Boolean> = Transformations.map(state, IsWaitlistedMapper())
+    val waitlistPosition: LiveData<Int?> = Transformations.map(state, ExtractWaitlistPositionMapper())
 
     val canCheckIn = MediatorLiveData<Boolean>()
     val isCheckedIn = MediatorLiveData<Boolean>()
@@ -127,7 +127,7 @@ class NextVisitViewModel(
 
     /** Asks to cancel: the view confirms, warning when it would count as late. */
     fun requestCancel() {
-        cancelResult.value = LoadRequest.Requested(state.value?.cancellationState == CancellationPolicy.LATE_CANCELLABLE)
+        cancelResult.value = CancelState.Requested(state.value?.cancellationState == CancellationPolicy.LATE_CANCELLABLE)
     }
 
     fun cancel(isLate: Boolean) {
@@ -135,7 +135,7 @@ class NextVisitViewModel(
         val isClass = state.visitType != ReservationType.APPOINTMENT
         viewModelScope.launch {
             flow { emit(cancelVisit(state)) }.asResourceFlow()
-                .onStart(if (isClass) CancelClassSuccessCoroutine(this@NextVisitViewModel, isLate) else CancelAppointmentSuccessCoroutine(this@NextVisitViewModel, isLate))
+                .onStart(if (isClass) CancelClassStartCoroutine(this@NextVisitViewModel, isLate) else CancelAppointmentStartCoroutine(this@NextVisitViewModel, isLate))
                 .catch(if (isClass) CancelClassErrorCoroutine(this@NextVisitViewModel, isLate) else CancelAppointmentErrorCoroutine(this@NextVisitViewModel, isLate))
                 .collect(if (isClass) CancelClassCoroutine(state, this@NextVisitViewModel, isLate) else CancelAppointmentCoroutine(state, this@NextVisitViewModel, isLate))
         }
@@ -146,8 +146,8 @@ class NextVisitViewModel(
         val waitlistId = (state.enrollmentState as? EnrollmentStatus.Waitlisted)?.waitlistId ?: return
         viewModelScope.launch {
             flow { emit(leaveWaitlist(waitlistId)) }.asResourceFlow()
-                .onStart(LeaveWaitlistSuccessCoroutine(state, this@NextVisitViewModel))
-                .onCompletion(LeaveWaitlistErrorCoroutine(state, this@NextVisitViewModel))
+                .onStart(LeaveWaitlistStartCoroutine(state, this@NextVisitViewModel))
+                .onCompletion(LeaveWaitlistCompletionCoroutine(state, this@NextVisitViewModel))
                 .collect(LeaveWaitlistCoroutine(waitlistId, state, this@NextVisitViewModel))
         }
     }

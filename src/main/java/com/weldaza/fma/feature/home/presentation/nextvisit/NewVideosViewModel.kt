@@ -9,7 +9,7 @@ import com.weldaza.fma.coalesce.MutableLiveValue
 import com.weldaza.fma.schedule.LastVisit
 import com.weldaza.fma.feature.home.presentation.mapping.toVideoEntity
 
-class EntryListViewModel : ViewModel() {
+class NewVideosViewModel : ViewModel() {
     private val entityInput = MutableLiveData<LastVisit.VideoResult>()
     private val messageSource = MediatorLiveValue<String>()
 
@@ -24,15 +24,15 @@ class EntryListViewModel : ViewModel() {
             }
         }
     }
-    private val loading = MutableLiveValue<Boolean>()
-    val isLoading: LiveData<Boolean> = loading
+    private val viewAllEvent = MutableLiveValue<Boolean>()
+    val viewAllClicks: LiveData<Boolean> = viewAllEvent
     val message: LiveData<String> = messageSource
 
     fun setEntity(entity: LastVisit.VideoResult) {
         entityInput.postValue(entity)
     }
 
-    fun showLoading() {
-        loading.postValue(true)
+    fun onViewAllClicked() {
+        viewAllEvent.postValue(true)
     }
 }

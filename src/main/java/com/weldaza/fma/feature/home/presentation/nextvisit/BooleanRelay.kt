@@ -1,8 +1,0 @@
-package com.weldaza.fma.feature.home.presentation.nextvisit
-
-import androidx.lifecycle.Observer
-import com.weldaza.fma.schedule.LastVisit
-
-internal class BooleanRelay(lastVisit: LastVisit, private val owner: HomeViewModel, items: ArrayList<*>) : Observer<Boolean> {
-    override fun onChanged(value: Boolean?) = owner.booleanRelay.postValue(value)
-}

@@ -1,8 +1,0 @@
-package com.weldaza.fma.feature.home.presentation.nextvisit
-
-import androidx.lifecycle.Observer
-import com.weldaza.fma.schedule.LastVisit
-
-internal class ErrorRelayAlt(lastVisit: LastVisit, private val owner: HomeViewModel, items: ArrayList<*>) : Observer<LoadRequest> {
-    override fun onChanged(value: LoadRequest?) = owner.errorRelay.postValue(value)
-}

@@ -1,8 +1,0 @@
-package com.weldaza.fma.feature.home.presentation.nextvisit
-
-import androidx.lifecycle.Observer
-import com.weldaza.fma.schedule.LastVisit
-
-internal class ResultRelay(lastVisit: LastVisit, private val owner: HomeViewModel, items: ArrayList<*>) : Observer<LoadResult> {
-    override fun onChanged(value: LoadResult?) = owner.resultRelay.postValue(value)
-}

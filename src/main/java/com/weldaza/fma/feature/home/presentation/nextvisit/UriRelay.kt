@@ -1,9 +1,0 @@
-package com.weldaza.fma.feature.home.presentation.nextvisit
-
-import android.net.Uri
-import androidx.lifecycle.Observer
-import com.weldaza.fma.schedule.LastVisit
-
-internal class UriRelay(lastVisit: LastVisit, private val owner: HomeViewModel, items: ArrayList<*>) : Observer<Uri> {
-    override fun onChanged(value: Uri?) = owner.uriRelay.postValue(value)
-}
