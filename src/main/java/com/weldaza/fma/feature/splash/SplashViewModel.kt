@@ -9,7 +9,6 @@ import com.weldaza.fma.coalesce.Resource
 import com.weldaza.fma.core.common.startSslSession
 import com.weldaza.fma.core.data.deeplink.repository.DeepLinkRepository
 import com.weldaza.fma.core.data.owner.repository.OwnerIdRepository
-import com.weldaza.fma.schedule.UserProfile
 import com.weldaza.fma.feature.profile.domain.model.UserInfoRequest
 import com.weldaza.fma.feature.profile.domain.usecase.GetUserInformationUseCase
 import com.weldaza.fma.feature.profile.domain.usecase.GetUserLoginStatusUseCase
@@ -79,7 +78,7 @@ class SplashViewModel(
         userInfoJob = getUserInformation(UserInfoRequest(false))
                 .startSslSession()
                 .onEach { result ->
-                    if (result is Resource.CallSuccess) ownerId = (result.data as UserProfile).id.toInt()
+                    if (result is Resource.CallSuccess) ownerId = result.data.id.toInt()
                     if (result is Resource.CallFailure) {
                         // Errors are ignored
                     }
