@@ -120,8 +120,7 @@ open class SplashActivity : BmaAppCompatActivity(),
                 if (settings != null) {
                     credentialsManager.wapGlobalSettings = settings
                 } else {
-                    val wapGlobalSettings = WapGlobalSettings.DEFAULT
-                    credentialsManager.wapGlobalSettings = wapGlobalSettings
+                    credentialsManager.wapGlobalSettings = WapGlobalSettings.DEFAULT
                 }
                 if (!checkUser.enabled) {
                     val fakeResponse = InitResponse()
@@ -184,11 +183,10 @@ open class SplashActivity : BmaAppCompatActivity(),
     }
 
     private fun openPlayStore() {
-        val appPackageName = packageName
         val uriString = String.format(
             Locale.US,
             "market://details?id=%1\$s",
-            appPackageName
+            packageName
         )
         val marketIntent = Intent(
             Intent.ACTION_VIEW,
@@ -220,9 +218,7 @@ open class SplashActivity : BmaAppCompatActivity(),
         CredentialsManager.getInstance(this).gyms = initResponse.gyms
         when (initResponse.status) {
             InitResponse.Status.HAS_EXACTLY_A_GYM -> {
-                val gym = initResponse.gyms[0]
-                val gymId = gym.id
-                credentialsManager.gymId = gymId
+                credentialsManager.gymId = initResponse.gyms[0].id
                 loadLocationInfo()
                 return
             }
@@ -333,7 +329,6 @@ open class SplashActivity : BmaAppCompatActivity(),
      */
     private fun slideOutView(v: View, listener: Animation.AnimationListener?) {
         // build the translate to move it down over 2 x it's own length to move it off the screen
-        val resources = resources
         val heightTranslate = TranslateAnimation(0f, 0f, 0f, v.height * 2f)
         heightTranslate.interpolator = DecelerateInterpolator()
         heightTranslate.duration =
