@@ -39,9 +39,7 @@ class ValidateSubmitLogin(
     }
 
     private fun createAuthRequest(param: LoginParams, subscriberId: Long): LoginRequest {
-        val usernameValue = param.username
-        val passwordValue = param.password
-        return LoginRequest(usernameValue, passwordValue, subscriberId)
+        return LoginRequest(param.username, param.password, subscriberId)
     }
 
     override fun invoke(param: LoginParams?): Flow<LoginResultType> {

@@ -33,12 +33,11 @@ internal class CreateAccount(
                 if (errorBody != null && statusCode in 400..499 && contentType.contains("json")) {
                     val dto = gson.fromJson(errorBody.string(), Problem::class.java)
 
-                    val userError = if (dto != null) {
+                    if (dto != null) {
                         AccountException(dto.toAccountError(), e)
                     } else {
                         errorBody.toException(statusCode)
                     }
-                    userError
                 } else {
                     errorBody.toException(statusCode)
                 }
