@@ -10,37 +10,37 @@ sealed class NavigationTab (
     @StringRes val titleRes: Int,
     @DrawableRes val iconRes: Int) {
 
-    object HomeTab: com.weldaza.fma.feature.navigation.NavigationTab(
+    object HomeTab: NavigationTab(
         R.id.home_nav,
         R.string.navigation_tab_home,
         R.drawable.ic_bottom_nav_home
     )
 
-    object VideoTab: com.weldaza.fma.feature.navigation.NavigationTab(
+    object VideoTab: NavigationTab(
         R.id.video_nav,
         R.string.navigation_tab_video,
         R.drawable.ic_bottom_nav_video
     )
 
-    object BuyTab: com.weldaza.fma.feature.navigation.NavigationTab(
+    object BuyTab: NavigationTab(
         R.id.buy_nav,
         R.string.navigation_tab_buy,
         R.drawable.ic_bottom_nav_buy
     )
 
-    object BookTab: com.weldaza.fma.feature.navigation.NavigationTab(
+    object BookTab: NavigationTab(
         R.id.book_nav,
         R.string.navigation_tab_book,
         R.drawable.ic_bottom_nav_book
     )
 
-    object ProfileTab: com.weldaza.fma.feature.navigation.NavigationTab(
+    object ProfileTab: NavigationTab(
         R.id.profile_nav,
         R.string.navigation_tab_profile,
         R.drawable.ic_bottom_nav_profile
     )
 
-    object MoreTab: com.weldaza.fma.feature.navigation.NavigationTab(
+    object MoreTab: NavigationTab(
         R.id.more_nav,
         R.string.navigation_tab_more,
         R.drawable.ic_bottom_nav_more
