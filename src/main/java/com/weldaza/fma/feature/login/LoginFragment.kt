@@ -38,7 +38,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
 
     private val args: LoginArgs by navArgs()
 
-    private val loginHandler: (LoginFragmentBinding, MessageLayoutBinding) -> Unit = { binding, messageLayoutBinding ->
+    private val resendVerificationEmail: (LoginFragmentBinding, MessageLayoutBinding) -> Unit = { binding, messageLayoutBinding ->
         viewModel.resendVerificationEmail(readUsername(binding)).observe(viewLifecycleOwner, Observer { verificationResult ->
             when (verificationResult) {
                 is Resource.CallSuccess -> {
@@ -161,7 +161,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
                 }
                 AuthError.UnverifiedEmailError -> {
                     LoginDialogs.showMessageWithAction(messageLayoutBinding, R.string.login_error_unverified_title, R.string.login_error_unverified_subhead, animate = false) {
-                        loginHandler(binding, messageLayoutBinding)
+                        resendVerificationEmail(binding, messageLayoutBinding)
                     }
                 }
                 AuthError.UnknownAuthError -> {
