@@ -25,12 +25,12 @@ class GetThirdPartyAuthCode(
 ) : Interactor<ThirdPartyAuthLaunchParam, AuthorizationResponse> {
 
     override suspend operator fun invoke(param: ThirdPartyAuthLaunchParam?): AuthorizationResponse {
-        checkNotNull(param) { "LaunchThirdPartyAuthParam must not be null" }
+        checkNotNull(param) { "ThirdPartyAuthLaunchParam must not be null" }
 
         val authService = authServiceFactory.createAuthService()
         val intent = getOpenIdAuthIntent(GetOpenIdAuthIntentParam(loginAuthService = authService, openIdProvider = param.provider))
 
-        return launchAuth(param, authService, intent) ?: error("LaunchThirdPartyAuthParam must not be null")
+        return launchAuth(param, authService, intent) ?: error("ThirdPartyAuthLaunchParam must not be null")
     }
 
     private suspend fun launchAuth(
