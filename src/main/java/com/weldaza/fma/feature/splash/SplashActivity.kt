@@ -62,7 +62,7 @@ open class SplashActivity : BmaAppCompatActivity(),
     private var startAction: String? = null
     private var reviewEvent: ReviewEvent? = null
     private lateinit var credentialsManager: CredentialsManager
-    private lateinit var validateClientDomain: UserConnectPresenter
+    private lateinit var userConnectPresenter: UserConnectPresenter
     private lateinit var locationInfoDomain: LocationInfoLoader
     private val viewModel: SplashViewModel by lazy(
         LazyThreadSafetyMode.NONE,
@@ -364,7 +364,7 @@ open class SplashActivity : BmaAppCompatActivity(),
     override fun locationEngageInfoRequestFinished(credentialsManager: CredentialsManager) {
         val mboEnabled = credentialsManager.contactInfo?.userProfile?.mboEnabled ?: false
         if (mboEnabled) {
-            validateClientDomain.syncOrConnect()
+            userConnectPresenter.syncOrConnect()
         } else {
             credentialsManager.gymId = null
             routeToStart()
@@ -409,9 +409,9 @@ open class SplashActivity : BmaAppCompatActivity(),
                     GsonUtils.fromJson(args.getString("ReviewEvent"), ReviewEvent::class.java)
             }
         }
-        val validateClientDomain = UserConnectPresenter(credentialsManager, this, this)
-        validateClientDomain.restoreState(savedInstanceState)
-        this.validateClientDomain = validateClientDomain
+        val userConnectPresenter = UserConnectPresenter(credentialsManager, this, this)
+        userConnectPresenter.restoreState(savedInstanceState)
+        this.userConnectPresenter = userConnectPresenter
         val handler = Handler(Looper.getMainLooper())
         val locationInfoDomain = LocationInfoLoader(credentialsManager, handler, this)
         locationInfoDomain.restoreState(savedInstanceState)
@@ -426,7 +426,7 @@ open class SplashActivity : BmaAppCompatActivity(),
         super.onPause()
         checkUserRequest?.cancel()
         initRequest?.cancel()
-        validateClientDomain.cancelRequests()
+        userConnectPresenter.cancelRequests()
         locationInfoDomain.cancelRequests()
     }
 
@@ -466,7 +466,7 @@ open class SplashActivity : BmaAppCompatActivity(),
             }) { error -> showLoadError(error) }
             return
         }
-        validateClientDomain.loadClientDefault()
+        userConnectPresenter.loadClientDefault()
     }
 
     override fun validationSubscriberFinished(mboClient: Client?, exception: Exception?) {
