@@ -409,13 +409,11 @@ open class SplashActivity : BmaAppCompatActivity(),
                     GsonUtils.fromJson(args.getString("ReviewEvent"), ReviewEvent::class.java)
             }
         }
-        val userConnectPresenter = UserConnectPresenter(credentialsManager, this, this)
+        userConnectPresenter = UserConnectPresenter(credentialsManager, this, this)
         userConnectPresenter.restoreState(savedInstanceState)
-        this.userConnectPresenter = userConnectPresenter
         val handler = Handler(Looper.getMainLooper())
-        val locationInfoDomain = LocationInfoLoader(credentialsManager, handler, this)
+        locationInfoDomain = LocationInfoLoader(credentialsManager, handler, this)
         locationInfoDomain.restoreState(savedInstanceState)
-        this.locationInfoDomain = locationInfoDomain
 
         viewModel.serverTime.observe(
             this,
