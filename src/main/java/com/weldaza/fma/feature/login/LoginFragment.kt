@@ -174,10 +174,10 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
         setLoading(binding, false)
     }
 
-    private fun handleLoginResult(binding: LoginFragmentBinding, validationResult: LoginResultType?) {
+    private fun handleLoginResult(binding: LoginFragmentBinding, result: LoginResultType?) {
         clearErrors(binding)
 
-        when (validationResult) {
+        when (result) {
             LoginResultType.VALIDATION_SUCCESS -> {
                 setLoading(binding, true)
             }
