@@ -62,7 +62,7 @@ open class SplashActivity : BmaAppCompatActivity(),
     private var startAction: String? = null
     private var reviewEvent: ReviewEvent? = null
     private lateinit var credentialsManager: CredentialsManager
-    private lateinit var validateClientDomain: UserConnectPresenter
+    private lateinit var userConnectPresenter: UserConnectPresenter
     private lateinit var locationInfoDomain: LocationInfoLoader
     private val viewModel: SplashViewModel by lazy(
         LazyThreadSafetyMode.NONE,
@@ -120,8 +120,7 @@ open class SplashActivity : BmaAppCompatActivity(),
                 if (settings != null) {
                     credentialsManager.wapGlobalSettings = settings
                 } else {
-                    val wapGlobalSettings = WapGlobalSettings.DEFAULT
-                    credentialsManager.wapGlobalSettings = wapGlobalSettings
+                    credentialsManager.wapGlobalSettings = WapGlobalSettings.DEFAULT
                 }
                 if (!checkUser.enabled) {
                     val fakeResponse = InitResponse()
@@ -184,11 +183,10 @@ open class SplashActivity : BmaAppCompatActivity(),
     }
 
     private fun openPlayStore() {
-        val appPackageName = packageName
         val uriString = String.format(
             Locale.US,
             "market://details?id=%1\$s",
-            appPackageName
+            packageName
         )
         val marketIntent = Intent(
             Intent.ACTION_VIEW,
@@ -220,9 +218,7 @@ open class SplashActivity : BmaAppCompatActivity(),
         CredentialsManager.getInstance(this).gyms = initResponse.gyms
         when (initResponse.status) {
             InitResponse.Status.HAS_EXACTLY_A_GYM -> {
-                val gym = initResponse.gyms[0]
-                val gymId = gym.id
-                credentialsManager.gymId = gymId
+                credentialsManager.gymId = initResponse.gyms[0].id
                 loadLocationInfo()
                 return
             }
@@ -333,7 +329,6 @@ open class SplashActivity : BmaAppCompatActivity(),
      */
     private fun slideOutView(v: View, listener: Animation.AnimationListener?) {
         // build the translate to move it down over 2 x it's own length to move it off the screen
-        val resources = resources
         val heightTranslate = TranslateAnimation(0f, 0f, 0f, v.height * 2f)
         heightTranslate.interpolator = DecelerateInterpolator()
         heightTranslate.duration =
@@ -369,7 +364,7 @@ open class SplashActivity : BmaAppCompatActivity(),
     override fun locationEngageInfoRequestFinished(credentialsManager: CredentialsManager) {
         val mboEnabled = credentialsManager.contactInfo?.userProfile?.mboEnabled ?: false
         if (mboEnabled) {
-            validateClientDomain.syncOrConnect()
+            userConnectPresenter.syncOrConnect()
         } else {
             credentialsManager.gymId = null
             routeToStart()
@@ -414,13 +409,11 @@ open class SplashActivity : BmaAppCompatActivity(),
                     GsonUtils.fromJson(args.getString("ReviewEvent"), ReviewEvent::class.java)
             }
         }
-        val validateClientDomain = UserConnectPresenter(credentialsManager, this, this)
-        validateClientDomain.restoreState(savedInstanceState)
-        this.validateClientDomain = validateClientDomain
+        userConnectPresenter = UserConnectPresenter(credentialsManager, this, this)
+        userConnectPresenter.restoreState(savedInstanceState)
         val handler = Handler(Looper.getMainLooper())
-        val locationInfoDomain = LocationInfoLoader(credentialsManager, handler, this)
+        locationInfoDomain = LocationInfoLoader(credentialsManager, handler, this)
         locationInfoDomain.restoreState(savedInstanceState)
-        this.locationInfoDomain = locationInfoDomain
 
         viewModel.serverTime.observe(
             this,
@@ -431,7 +424,7 @@ open class SplashActivity : BmaAppCompatActivity(),
         super.onPause()
         checkUserRequest?.cancel()
         initRequest?.cancel()
-        validateClientDomain.cancelRequests()
+        userConnectPresenter.cancelRequests()
         locationInfoDomain.cancelRequests()
     }
 
@@ -471,7 +464,7 @@ open class SplashActivity : BmaAppCompatActivity(),
             }) { error -> showLoadError(error) }
             return
         }
-        validateClientDomain.loadClientDefault()
+        userConnectPresenter.loadClientDefault()
     }
 
     override fun validationSubscriberFinished(mboClient: Client?, exception: Exception?) {
