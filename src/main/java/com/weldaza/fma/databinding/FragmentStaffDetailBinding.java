@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.viewbinding.ViewBinding;
 
 import com.weldaza.fitbodybykrista.R;
-import com.weldaza.fma.feature.common.view.EmptyMessageKtKt;
+import com.weldaza.fma.feature.common.view.EmptyMessageKt;
 import com.weldaza.fma.feature.staff.StaffDetailViewModel;
 
 import kotlin.Unit;
@@ -91,7 +91,7 @@ public final class FragmentStaffDetailBinding implements ViewBinding {
       staffContent.setVisibility(error == null ? View.VISIBLE : View.GONE);
       emptyViewContainer.getRoot().setVisibility(error == null ? View.GONE : View.VISIBLE);
       if (error != null) {
-        EmptyMessageKtKt.bindErrorMessage(emptyViewContainer, rootView.getResources().getString(R.string.staff_error_header),
+        EmptyMessageKt.bindErrorMessage(emptyViewContainer, rootView.getResources().getString(R.string.staff_error_header),
             String.valueOf(error.getMessage()), view -> {
               model.refreshState().requestRefresh();
               return Unit.INSTANCE;
