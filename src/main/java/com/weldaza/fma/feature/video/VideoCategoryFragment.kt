@@ -173,16 +173,16 @@ class VideoCategoryFragment : Fragment(R.layout.fragment_video_category) {
             // The running crossfade is kept on the root view so the next state change can cancel it.
             if (show) {
                 val animator = createCrossfade(
-                    view1 = it.fragmentVideoCategoryActual.swipeContainer,
-                    view2 = it.fragmentVideoCategoryShimmer.shimmerContent
+                    outgoing = it.fragmentVideoCategoryActual.swipeContainer,
+                    incoming = it.fragmentVideoCategoryShimmer.shimmerContent
                 )
                 it.rootContainer.tag = animator
                 animator.start()
                 shimmerAnimator.start()
             } else {
                 val animator = createCrossfade(
-                    view1 = it.fragmentVideoCategoryShimmer.shimmerContent,
-                    view2 = it.fragmentVideoCategoryActual.swipeContainer
+                    outgoing = it.fragmentVideoCategoryShimmer.shimmerContent,
+                    incoming = it.fragmentVideoCategoryActual.swipeContainer
                 )
                 it.rootContainer.tag = animator
                 animator.start()

@@ -6,13 +6,13 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.view.View
 
-/** Fades [view1] out (then hides it) while [view2] shows and fades in. */
-fun createCrossfade(view1: View, view2: View): AnimatorSet = AnimatorSet().apply {
-    view2.visibility = View.VISIBLE
-    playTogether(ObjectAnimator.ofFloat(view1, View.ALPHA, 0f), ObjectAnimator.ofFloat(view2, View.ALPHA, 1f))
+/** Fades [outgoing] out (then hides it) while [incoming] shows and fades in. */
+fun createCrossfade(outgoing: View, incoming: View): AnimatorSet = AnimatorSet().apply {
+    incoming.visibility = View.VISIBLE
+    playTogether(ObjectAnimator.ofFloat(outgoing, View.ALPHA, 0f), ObjectAnimator.ofFloat(incoming, View.ALPHA, 1f))
     addListener(object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
-            view1.visibility = View.GONE
+            outgoing.visibility = View.GONE
         }
     })
 }
