@@ -176,14 +176,14 @@ class ClassDetailFragment : BaseFragment(), VisitCancelPresenter.VisitCancelCall
         showMessage(e.message ?: getString(R.string.server_data_error))
     }
 
-    fun showClassList(calendars: List<CalendarInfo>) {
+    fun chooseCalendar(calendars: List<CalendarInfo>) {
         AlertDialog.Builder(requireContext()).setTitle(R.string.class_choose_calendar)
-            .setItems(calendars.map { it.second }.toTypedArray()) { _, which -> showSingleClass(calendars[which].first) }
+            .setItems(calendars.map { it.second }.toTypedArray()) { _, which -> addClassToCalendar(calendars[which].first) }
             .show()
     }
 
     /** Adds the class to the calendar with the given id. */
-    fun showSingleClass(calendarId: Long) {
+    fun addClassToCalendar(calendarId: Long) {
         viewModel.headerViewModel.addToCalendar(calendarId) { result ->
             showMessage(getString(if (result is Resource.CallSuccess && result.data) R.string.class_added_to_calendar else R.string.class_not_added_to_calendar))
         }

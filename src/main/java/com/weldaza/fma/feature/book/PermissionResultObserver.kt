@@ -27,11 +27,11 @@ class PermissionResultObserver(
                             )
                         )
                     } else {
-                        fragment.viewModel.headerViewModel.getCalendars { calendarIds ->
-                            if (calendarIds.size != 1) {
-                                fragment.showClassList(calendarIds)
+                        fragment.viewModel.headerViewModel.getCalendars { calendars ->
+                            if (calendars.size != 1) {
+                                fragment.chooseCalendar(calendars)
                             } else {
-                                fragment.showSingleClass(calendarIds.single().first)
+                                fragment.addClassToCalendar(calendars.single().first)
                             }
                         }
                     }
