@@ -3,8 +3,8 @@ package com.weldaza.fma.feature.book.viewmodel
 import java.util.concurrent.atomic.AtomicReference
 
 internal class ClassCapacityCondition(
-    private val showClassCapacity: AtomicReference<Boolean?>,
     private val isBookable: AtomicReference<Boolean?>,
+    private val showClassCapacity: AtomicReference<Boolean?>,
     private val classCapacity: AtomicReference<Int?>
 ) : () -> Boolean {
 
