@@ -106,10 +106,10 @@ class ClassHeaderViewModel(
 
     init {
         val roomAssigned = AtomicReference<Boolean?>(false)
-        val classRequiresPayment = AtomicReference<Boolean?>(false)
-        val isRoomVisible = ClassRoomVisibilityCondition(roomAssigned, classRequiresPayment)
+        val showClassRoom = AtomicReference<Boolean?>(false)
+        val isRoomVisible = ClassRoomVisibilityCondition(roomAssigned, showClassRoom)
         room.addSource(_selectedSession, RoomAssignedObserver(room, roomAssigned, isRoomVisible))
-        room.addSource(_classEntity, PaymentStatusObserver(room, classRequiresPayment, isRoomVisible))
+        room.addSource(_classEntity, ClassRoomObserver(room, showClassRoom, isRoomVisible))
 
         val isBookable = AtomicReference<Boolean?>(false)
         val remainingSeats = AtomicReference<Int?>(0)

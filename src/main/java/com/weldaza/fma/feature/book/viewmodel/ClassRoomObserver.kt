@@ -6,7 +6,7 @@ import com.weldaza.fma.schedule.ClassEntity
 import com.weldaza.fma.schedule.ClassResource
 import java.util.concurrent.atomic.AtomicReference
 
-internal class PaymentStatusObserver(
+internal class ClassRoomObserver(
     private val liveData: MediatorLiveData<Boolean>,
     private val showClassRoom: AtomicReference<Boolean?>,
     private val condition: ClassRoomVisibilityCondition
