@@ -207,8 +207,7 @@ class VideoCategoryFragment : Fragment(R.layout.fragment_video_category) {
 
     private fun showEmptyState(header: String, subHeader: String) {
         binding?.also {
-            val include = it.fragmentVideoCategoryActual
-            include.apply {
+            it.fragmentVideoCategoryActual.apply {
                 it.fragmentVideoCategoryShimmer.shimmerContent.visibility = View.GONE
                 swipeContainer.visibility = View.VISIBLE
                 emptyLayout.visibility = View.VISIBLE
