@@ -122,8 +122,6 @@ public class ContactInfoAdapter extends ArrayAdapter<ContactInfo> {
                 viewType == ContactInfo.ContactInfoType.ContactPhone.ordinal()) {
             ExtraRowHolder holder = new ExtraRowHolder();
             holder.button = view.findViewById(R.id.button);
-            TextView info = view.findViewById(R.id.contact_info);
-            TextView title = view.findViewById(R.id.contact_title);
             view.setTag(holder);
         } else {
             ContactRowHolder holder = new ContactRowHolder();
