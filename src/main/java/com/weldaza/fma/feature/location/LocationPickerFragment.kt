@@ -144,14 +144,14 @@ class LocationPickerFragment : BaseFragment(), LocationInfoLoader.LocationInfoLi
         locationInfoDomain.requestInfo(gymId)
     }
 
-    private fun onServerRequestError(volleyError: Exception?) {
+    private fun onServerRequestError(error: Exception?) {
         dialogHelper.hideLoading()
-        showError(volleyError)
+        showError(error)
     }
 
-    private fun showError(volleyError: Exception?) {
+    private fun showError(error: Exception?) {
         childFragmentManager.findFragmentByTag(ERROR_DIALOG) as? DialogFragment
-                ?: if (volleyError is ApiException || volleyError is VolleyError) {
+                ?: if (error is ApiException || error is VolleyError) {
                     showError(ErrorDialogFragment())
                 } else {
                     showError(GenericErrorDialogFragment())
