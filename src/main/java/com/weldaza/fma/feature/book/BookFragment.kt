@@ -31,8 +31,8 @@ class BookFragment : BaseFragment() {
 
     var isFilterVisible = false
     val isFilterMenuShown: Boolean get() = isFilterVisible
-    var isAppBarEnabled = true
-    val isToolbarMenuShown: Boolean get() = !isAppBarEnabled
+    var isFilterHidden = true
+    val isToolbarMenuShown: Boolean get() = !isFilterHidden
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         BookFragmentBinding.inflate(inflater, container, false).also { binding = it }.root

@@ -9,7 +9,7 @@ internal class ToolbarMenuObserver(
 ) : Observer<Boolean> {
 
     override fun onChanged(showMenu: Boolean) {
-        fragment.isAppBarEnabled = !showMenu
+        fragment.isFilterHidden = !showMenu
         fragment.updateToolbarMenu(binding.appToolbar.appToolbar.menu, fragment.isToolbarMenuShown)
     }
 }
