@@ -19,6 +19,7 @@ import com.mindbodyonline.domain.User
 import com.weldaza.fma.model.ClassSchedule
 import com.weldaza.fma.model.WapGlobalSettings
 import com.weldaza.fma.presenters.BooleanTaskCallback
+import com.weldaza.fma.presenters.BooleanTaskCallback2
 import com.weldaza.fma.presenters.ResultHandler
 import com.weldaza.fma.schedule.ValuePair
 import com.weldaza.fma.schedule.VersionStatus
@@ -102,11 +103,11 @@ class MappersTest {
     }
 
     @Test
-    fun theTaskCallbackHandsTheBooleanResultToItsHandler() {
+    fun bothTaskCallbacksHandTheBooleanResultToTheirHandler() {
         val results = ArrayList<Boolean>()
         val handler = ResultHandler { results.add(it) }
         BooleanTaskCallback(handler).onTaskComplete(true)
-        BooleanTaskCallback(handler).onTaskComplete(false)
+        BooleanTaskCallback2(handler).onTaskComplete(false)
         assertEquals(listOf(true, false), results)
     }
 }
