@@ -6,14 +6,11 @@ import com.weldaza.fitbodybykrista.R;
 import com.weldaza.fma.Application;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
-import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
-import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-@Instrumented
 public class ApiNetworkException extends ApiException {
 
 	private static final long serialVersionUID = 8634271375681368602L;
@@ -56,7 +53,7 @@ public class ApiNetworkException extends ApiException {
 					&& networkResponse.data.length != 0) {
 			Gson gson = new Gson();
 			try {
-				errorResponse = GsonInstrumentation.fromJson(gson, new String(networkResponse.data), ErrorResponse.class);
+				errorResponse = gson.fromJson(new String(networkResponse.data), ErrorResponse.class);
 			} catch (JsonParseException e) {
 				// not JSON, such as an error page: the generic message stands
 			}

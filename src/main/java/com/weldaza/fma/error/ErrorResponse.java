@@ -3,8 +3,6 @@ package com.weldaza.fma.error;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
-import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
-import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -12,7 +10,6 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-@Instrumented
 public class ErrorResponse {
 
 	private static class ErrorMessageBody {
@@ -37,7 +34,7 @@ public class ErrorResponse {
 
 		Gson gson = new Gson();
 		try {
-			final ErrorMessageBody errorMessage = GsonInstrumentation.fromJson(gson, message, ErrorMessageBody.class);
+			final ErrorMessageBody errorMessage = gson.fromJson(message, ErrorMessageBody.class);
 			return errorMessage.error;
 		} catch (JsonParseException e) {
 			// a plain message, not the identity service's error body

@@ -3,28 +3,11 @@ package com.weldaza.fma.feature.book
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.weldaza.fitbodybykrista.R
-import com.newrelic.agent.android.api.v2.TraceFieldInterface
-import com.newrelic.agent.android.tracing.Trace
-import com.newrelic.agent.android.background.ApplicationStateMonitor
-import com.newrelic.agent.android.instrumentation.Instrumented
 
-@Instrumented
-class BookActivity : AppCompatActivity(), TraceFieldInterface {
+class BookActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_book)
     }
-
-    override fun onStart() {
-        super.onStart()
-        ApplicationStateMonitor.getInstance().activityStarted()
-    }
-
-    override fun onStop() {
-        super.onStop()
-        ApplicationStateMonitor.getInstance().activityStopped()
-    }
-
-    override fun _nr_setTrace(trace: Trace?) {}
 }

@@ -131,14 +131,6 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
         return binding.username.text.toString().trim()
     }
 
-    override fun onStart() {
-        super.onStart()
-    }
-
-    override fun onStop() {
-        super.onStop()
-    }
-
     private fun handleLoginError(binding: LoginFragmentBinding, messageLayoutBinding: MessageLayoutBinding, error: Throwable) {
         clearErrors(binding)
 

@@ -20,13 +20,9 @@ import com.weldaza.fma.feature.authentication.presentation.mapper.messageFor
 import com.weldaza.fma.feature.common.view.doOnClick
 import com.weldaza.fma.feature.login.interactor.param.MigrateUserParam
 import com.weldaza.fma.shared.ui.toolbar.NavigationToolbarHelper
-import com.newrelic.agent.android.api.v2.TraceFieldInterface
-import com.newrelic.agent.android.instrumentation.Instrumented
-import com.newrelic.agent.android.tracing.Trace
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-@Instrumented
-internal class MigrationStepTwoFragment : Fragment(R.layout.fragment_migration_step_two), TraceFieldInterface {
+internal class MigrationStepTwoFragment : Fragment(R.layout.fragment_migration_step_two) {
 
     companion object {
         private val TAG: String? = MigrationStepTwoFragment::class.java.name
@@ -137,16 +133,6 @@ internal class MigrationStepTwoFragment : Fragment(R.layout.fragment_migration_s
             }
         )
         binding = b
-    }
-
-    override fun _nr_setTrace(trace: Trace?) {}
-
-    override fun onStart() {
-        super.onStart()
-    }
-
-    override fun onStop() {
-        super.onStop()
     }
 
 }

@@ -8,12 +8,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.weldaza.fitbodybykrista.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.newrelic.agent.android.api.v2.TraceFieldInterface
-import com.newrelic.agent.android.instrumentation.Instrumented
-import com.newrelic.agent.android.tracing.Trace
 
-@Instrumented
-internal class ThirdPartyAuthErrorDialogFragment : DialogFragment(), TraceFieldInterface {
+internal class ThirdPartyAuthErrorDialogFragment : DialogFragment() {
 
     private fun popToThirdPartyAuth(): Boolean =
         findNavController().popBackStack(R.id.thirdPartyAuthFragment, true)
@@ -36,16 +32,6 @@ internal class ThirdPartyAuthErrorDialogFragment : DialogFragment(), TraceFieldI
             .setPositiveButton(R.string.try_again) { _, _ -> retryAuth() }
             .setNegativeButton(R.string.cancel_button) { _, _ -> popToThirdPartyAuth() }
             .create()
-    }
-
-    override fun _nr_setTrace(trace: Trace?) {}
-
-    override fun onStart() {
-        super.onStart()
-    }
-
-    override fun onStop() {
-        super.onStop()
     }
 
 }

@@ -25,11 +25,9 @@ import com.weldaza.fma.util.extensions.display.DensityUtils
 import com.weldaza.fma.presentation.common.list.paging.AdapterFinder
 import com.weldaza.fma.presentation.common.list.paging.CategoryAdapter
 import com.weldaza.fma.presentation.common.list.paging.LoadState
-import com.newrelic.agent.android.instrumentation.Instrumented
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-@Instrumented
 class VideoCategoryFragment : Fragment(R.layout.fragment_video_category) {
 
     private val navArgs by navArgs<VideoCategoryFragmentArgs>()
@@ -219,13 +217,5 @@ class VideoCategoryFragment : Fragment(R.layout.fragment_video_category) {
                 }
             }
         }
-    }
-
-    override fun onStart() {
-        super.onStart()
-    }
-
-    override fun onStop() {
-        super.onStop()
     }
 }
