@@ -7,15 +7,15 @@ public class GetVisitsResponse extends BaseMindBodyResponse {
 
 	private List<Visit> visits;
 
-	public static Comparator<com.weldaza.fma.model.Visit> getVisitComparatorByDate() {
+	public static Comparator<Visit> getVisitComparatorByDate() {
 		return new StartDateTimeComparator();
 	}
 	
-	public List<com.weldaza.fma.model.Visit> getVisits() {
+	public List<Visit> getVisits() {
 		return visits;
 	}
 
-	public void setVisits(List<com.weldaza.fma.model.Visit> visits) {
+	public void setVisits(List<Visit> visits) {
 		this.visits = visits;
 	}
 
@@ -32,10 +32,10 @@ public class GetVisitsResponse extends BaseMindBodyResponse {
 	//
 	// inner classes used for comparison
 	//
-	private static class StartDateTimeComparator implements Comparator<com.weldaza.fma.model.Visit> {
+	private static class StartDateTimeComparator implements Comparator<Visit> {
 
 		@Override
-		public int compare(com.weldaza.fma.model.Visit lhs, com.weldaza.fma.model.Visit rhs)
+		public int compare(Visit lhs, Visit rhs)
 		{
 			int cdt = 0;
 			if (lhs.getStartDateTime() == null && rhs.getStartDateTime() == null)
