@@ -9,7 +9,7 @@ public final class BooleanTaskCallback2 implements TaskCallback {
         this.target = handler;
     }
 
-    @Override // com.mindbodyonline.android.util.TaskCallback
+    @Override
     public final void onTaskComplete(Object obj) {
         this.target.onBooleanResult((Boolean) obj);
     }
