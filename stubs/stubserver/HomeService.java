@@ -4,7 +4,7 @@
  * client's next visit (their next class visit or appointment) or none, the schedule's next classes, the client's
  * last visit with their review of it, and the newest videos. It checks a client in (from an hour before the class
  * until its end), cancels appointments (in time until an hour before, late until the start), takes clients off
- * waitlists and records their reviews of their visits. The staff's photos the data names (Image) are blank PNGs.
+ * waitlists and records their reviews of their visits. The staff's photos the data names (Image) are PNGs of one colour each.
  */
 package stubserver;
 

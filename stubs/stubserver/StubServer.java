@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.w3c.dom.Document;
 
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -32,6 +33,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -107,7 +109,7 @@ public final class StubServer {
 			} else if (path.startsWith("/mbo/")) {
 				mbo(exchange, body);
 			} else if (path.startsWith("/home/images/") && HomeService.staffImage(path.substring(13))) {
-				png(exchange);
+				png(exchange, path.substring(13));
 			} else if (path.startsWith("/home/")) {
 				try {
 					send(exchange, 200, HomeService.call(exchange, path.substring(6).split("/"), query));
@@ -589,16 +591,20 @@ public final class StubServer {
 					.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(8000);
 			send(exchange, "audio/wav", wav.array());
 		} else if (parts[0].equals("images") && find(items, "thumbnail", name) != null) {
-			png(exchange);
+			png(exchange, name);
 		} else {
 			send(exchange, 404, error("Not found"));
 		}
 	}
 
-	/** A blank image. */
-	private static void png(HttpExchange exchange) throws IOException {
+	/** An image of one colour, its own for each name. */
+	private static void png(HttpExchange exchange, String name) throws IOException {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		ImageIO.write(new BufferedImage(16, 9, BufferedImage.TYPE_INT_RGB), "png", png);
+		BufferedImage image = new BufferedImage(16, 9, BufferedImage.TYPE_INT_RGB);
+		int[] pixels = new int[16 * 9];
+		Arrays.fill(pixels, Color.getHSBColor((name.hashCode() & 0xFF) / 256f, 0.5f, 0.8f).getRGB());
+		image.setRGB(0, 0, 16, 9, pixels, 0, 16);
+		ImageIO.write(image, "png", png);
 		send(exchange, "image/png", png.toByteArray());
 	}
 
